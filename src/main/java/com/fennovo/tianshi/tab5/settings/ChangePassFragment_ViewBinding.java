@@ -1,0 +1,48 @@
+package com.fennovo.tianshi.tab5.settings;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fennovo.tianshi.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class ChangePassFragment_ViewBinding<T extends ChangePassFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131231267;
+
+  public ChangePassFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.mOldPEd = Utils.findRequiredViewAsType(source, R.id.ed_old_pass, "field 'mOldPEd'", EditText.class);
+    target.mNewPEd = Utils.findRequiredViewAsType(source, R.id.ed_new_pass, "field 'mNewPEd'", EditText.class);
+    target.mRepeatPEd = Utils.findRequiredViewAsType(source, R.id.ed_repeat_pass, "field 'mRepeatPEd'", EditText.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_action, "method 'onSave'");
+    view2131231267 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onSave();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mOldPEd = null;
+    target.mNewPEd = null;
+    target.mRepeatPEd = null;
+
+    view2131231267.setOnClickListener(null);
+    view2131231267 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.fennovo.tianshi.tab5.settings;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fennovo.tianshi.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131230958;
+
+  private View view2131231267;
+
+  public ProfileFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", EditText.class);
+    target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mPhoneTv'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarIv' and method 'onAvatarClick'");
+    target.mAvatarIv = Utils.castView(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
+    view2131230958 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onAvatarClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_action, "method 'onSave'");
+    view2131231267 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onSave();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mNameTv = null;
+    target.mPhoneTv = null;
+    target.mAvatarIv = null;
+
+    view2131230958.setOnClickListener(null);
+    view2131230958 = null;
+    view2131231267.setOnClickListener(null);
+    view2131231267 = null;
+
+    this.target = null;
+  }
+}
