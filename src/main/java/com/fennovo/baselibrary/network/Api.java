@@ -83,8 +83,8 @@ public class Api {
         private static final Api INSTANCE = new Api();
     }
 
-    public Object getApiService() {
-        return apiService;
+    public <T> T getApiService() {
+        return (T) apiService;
     }
 
     public static Api getInstance() {

@@ -90,6 +90,8 @@ public class AudioRecorder {
         boolean audioFocus = mMXAudioManager.requestAudioFocus(mAudioFocusChangeListener);
         if (!audioFocus) {
             Log.w(TAG, "request audio focus failed.");
+            recorder.release();
+            recorder = null;
             return false;
         }
         Log.d(TAG, "request audio focus successful.");
@@ -115,6 +117,7 @@ public class AudioRecorder {
             if (startFailed) {
                 recorder.release();
                 recorder = null;
+                mMXAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             }
         }
         return !startFailed;

@@ -275,7 +275,7 @@ public class RegisterFragment extends BaseSmsFragment {
     private void userAgreement() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
 
-        CGHashMap<String> params = new CGHashMap<>();
+        CGHashMap<String, String> params = new CGHashMap<>();
 
         params.put("name", "register_agreement");
         addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<XieyiData>()),
@@ -296,7 +296,7 @@ public class RegisterFragment extends BaseSmsFragment {
     private void yinsi() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
 
-        CGHashMap<String> params = new CGHashMap<>();
+        CGHashMap<String, String> params = new CGHashMap<>();
         params.put("name", "privacy_policy");
         addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<XieyiData>()),
 

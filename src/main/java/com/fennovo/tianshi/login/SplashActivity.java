@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
                 //手机号登录
                 ApiService apiService = (ApiService) Api.getInstance().getApiService();
 
-                CGHashMap<String> params = new CGHashMap<>();
+                CGHashMap<String, String> params = new CGHashMap<>();
                 params.put("mobile", mobile);
                 params.put("password", pass);
                 addSubscription(Api.toSubscribe(apiService.userLogin(params),
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
 
     private void userAgreement() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        CGHashMap<String> params = new CGHashMap<>();
+        CGHashMap<String, String> params = new CGHashMap<>();
         params.put("name", "register_agreement");
         addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<XieyiData>()),
 
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity {
 
     private void yinsi() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        CGHashMap<String> params = new CGHashMap<>();
+        CGHashMap<String, String> params = new CGHashMap<>();
         params.put("name", "privacy_policy");
         addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<XieyiData>()),
 

@@ -493,6 +493,7 @@ public class ProductFragment extends BaseFragment {
         if (mProPricesData != null && mGuigeResultTv != null) {
             mGuigeResultTv.setText(StringUtils.join(mProPricesData.getKey_name(), ","));
             mAddToCartTv.setEnabled(true);
+            addCangku();
             mGuigeSelectTv.setText("已选：“" + StringUtils.join(mProPricesData.getKey_name(), "”“") + "”");
             if (isBuyNow) {
                 mAddToCartTv.setText("立即购买");
@@ -668,7 +669,7 @@ public class ProductFragment extends BaseFragment {
     public void collectClick() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
-        hashMap.put("id", getArguments().get(AppDefs.ARG_ID));
+        hashMap.put("id", mProductId);
         // The request depends on the current flag. The icons and the flag change only in onNext,
         // so a failed call leaves the UI as it was.
         if (mProductData.isIs_collect()) {

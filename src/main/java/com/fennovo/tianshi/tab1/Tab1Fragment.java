@@ -298,11 +298,13 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     /**
-     * Only types 1 and 3 send a request. Any other value sends nothing.
+     * Types 1, 2 and 3 each request their own list. Any other value sends nothing.
      */
     protected void requestData() {
         if (mSelectType == 1) {
             getYuShouData();
+        } else if (mSelectType == 2) {
+            getTejiaData();
         } else if (mSelectType == 3) {
             getXinpinData();
         }

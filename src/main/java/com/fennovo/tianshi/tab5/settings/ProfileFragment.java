@@ -44,6 +44,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 public class ProfileFragment extends BaseFragment implements OnApiResultListener<UserInfoData> {
+    private static final String TAG = ProfileFragment.class.getSimpleName();
 
     @BindView(R.id.tv_name)
     EditText mNameTv;

@@ -1,0 +1,284 @@
+package com.fennovo.tianshi.cart;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.fennovo.baselibrary.base.AppDefs;
+import com.fennovo.baselibrary.event.ActionEvent;
+import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
+import com.fennovo.stubserver.Store;
+import com.fennovo.tianshi.AppTestBase;
+import com.fennovo.tianshi.MainActivity;
+import com.fennovo.tianshi.R;
+import com.fennovo.tianshi.tab4.AddressEditFragment;
+import com.fennovo.tianshi.tab4.AddressListFragment;
+import com.fennovo.tianshi.tab4.CommitOrderFragment;
+import com.fennovo.tianshi.tab4.MapSelectFragment;
+import com.fennovo.tianshi.tab4.PayFragment;
+import com.fennovo.tianshi.tab4.Tab4Fragment;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CartCheckoutTest extends AppTestBase {
+    private MainActivity main;
+
+    private Store.Account me() {
+        return store().account("13800000000");
+    }
+
+    private MainActivity start(int tab) {
+        logInDemo();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tab).performClick();
+        return main;
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return ((PullRecycler) f.getView().findViewById(R.id.pull_recycler)).getRecyclerView();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        idleFor(50);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View root, int id) {
+        idleFor(20);
+        root.findViewById(id).performClick();
+    }
+
+    private JsonObject address(String name, boolean isDefault) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", String.valueOf(store().nextId()));
+        a.addProperty("user_id", me().id);
+        a.addProperty("consignee", name);
+        a.addProperty("mobile", "13900000000");
+        a.addProperty("address", "上海市黄浦区人民广场");
+        a.addProperty("detail", "1号");
+        a.addProperty("is_default", isDefault);
+        store().addresses.add(a);
+        return a;
+    }
+
+    /** From the cart tab, the first line chosen and taken to checkout, its preview loaded. */
+    private CommitOrderFragment checkout() {
+        store().addToCart(me().id, "201", 1, "1");
+        Tab4Fragment cart = (Tab4Fragment) start(R.id.tab_cart).getSupportFragmentManager().findFragmentByTag("tab3");
+        waitUntil("the cart", () -> list(cart).getAdapter().getItemCount() == 1);
+        click(row(list(cart), 0), R.id.googs_cb);
+        click(cart.getView(), R.id.tv_action);
+        CommitOrderFragment commit = nextScreen(main, CommitOrderFragment.class);
+        waitUntil("the preview", () -> commit.mProductLayout.getChildCount() == 1);
+        return commit;
+    }
+
+    @Test
+    public void cartListsChangesACountAndRemovesALine() {
+        store().addToCart(me().id, "201", 1, "1");
+        store().addToCart(me().id, "401", 1, "1");
+        Tab4Fragment cart = (Tab4Fragment) start(R.id.tab_cart).getSupportFragmentManager().findFragmentByTag("tab3");
+        RecyclerView rv = list(cart);
+        waitUntil("the cart", () -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("86型五孔插座面板", text(row(rv, 0), R.id.tv_product_name));
+        assertEquals("¥12.50", text(row(rv, 0), R.id.tv_price));
+
+        click(row(rv, 0), R.id.googs_cb);
+        waitUntil("the estimate", () -> text(cart.getView(), R.id.tv_total_price).equals("¥12.50"));
+        click(row(rv, 0), R.id.iv_add_count);
+        idleFor(150);
+        waitUntil("the new count", () -> store().cartOf(me().id).get(0).num == 2);
+        waitUntil("the reload", () -> text(row(rv, 0), R.id.ed_count).equals("2"));
+        click(row(rv, 0), R.id.googs_cb);
+        waitUntil("the estimate", () -> text(cart.getView(), R.id.tv_total_price).equals("¥25.00"));
+
+        click(cart.getView(), R.id.toolbar_right_tv);
+        assertEquals("删除(1)", text(cart.getView(), R.id.tv_action));
+        click(cart.getView(), R.id.tv_action);
+        waitUntil("the removal", () -> store().cartOf(me().id).size() == 1);
+        assertEquals("401", store().cartOf(me().id).get(0).skuPriceId);
+        waitUntil("the list", () -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void checkoutWithoutAddressAsksForOneAndAMapPickedOneBecomesTheDefault() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CommitOrderFragment commit = checkout();
+        Activity commitHost = commit.getActivity();
+        assertEquals(View.VISIBLE, commit.mAddAddressLayout.getVisibility());
+        click(commit.getView(), R.id.tv_action);
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+
+        click(commit.getView(), R.id.layout_address_root);
+        Intent pick = shadowOf(commitHost).peekNextStartedActivityForResult().intent;
+        AddressListFragment addresses = nextScreen(commitHost, AddressListFragment.class);
+        click(addresses.getView(), R.id.tv_add);
+        AddressEditFragment edit = nextScreen(addresses.getActivity(), AddressEditFragment.class);
+        click(edit.getView(), R.id.tv_area);
+        MapSelectFragment map = nextScreen(edit.getActivity(), MapSelectFragment.class);
+        RecyclerView places = map.getView().findViewById(R.id.recyclerView);
+        waitUntil("places near here", () -> places.getAdapter().getItemCount() > 0);
+        row(places, 0).performClick();
+        click(map.getView(), R.id.toolbar_right_tv);
+        assertTrue(map.getActivity().isFinishing());
+        String area = text(edit.getView(), R.id.tv_area);
+        assertTrue(area, area.startsWith("上海市"));
+
+        ((EditText) edit.getView().findViewById(R.id.ed_name)).setText("张三");
+        ((EditText) edit.getView().findViewById(R.id.ed_phone)).setText("13911112222");
+        ((EditText) edit.getView().findViewById(R.id.ed_detail)).setText("2号楼301");
+        click(edit.getView(), R.id.tv_save);
+        waitUntil("the new row", () -> list(addresses).getAdapter().getItemCount() == 1);
+        JsonObject saved = store().addresses.get(0);
+        assertEquals(area, saved.get("address").getAsString());
+        assertTrue(saved.get("is_default").getAsBoolean());
+
+        row(list(addresses), 0).performClick();
+        Activity picker = addresses.getActivity();
+        shadowOf(commitHost).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("张三", commit.mAddressName.getText().toString());
+        assertEquals(area + "2号楼301", commit.mAddressATV.getText().toString());
+    }
+
+    @Test
+    public void checkoutWithDeliveryAndRemarkSubmitsTheOrderAndOpensPayment() {
+        address("张三", true);
+        CommitOrderFragment commit = checkout();
+        assertEquals("¥12.50", commit.mCount1Tv.getText().toString());
+        click(commit.getView(), R.id.tv_action);
+        waitUntil("the refusal", () -> "请选择配送方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store().orders.isEmpty());
+
+        click(commit.getView(), R.id.layout_peisong);
+        waitUntil("the delivery sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.getWindow().getDecorView(), R.id.view_pst_1);
+        click(sheet.getWindow().getDecorView(), R.id.tv_ok);
+        waitUntil("the total with the delivery fee", () -> commit.mTotalPriceTv.getText().toString().equals("22.50"));
+        assertTrue(commit.mPeisongInfoTv.getText().toString().startsWith("送货上门/"));
+
+        click(commit.getView(), R.id.layout_beizhu);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.ed_beizhu)).setText("送货前请电话联系");
+        click(remark.getWindow().getDecorView(), R.id.tv_ok);
+        click(commit.getView(), R.id.tv_action);
+        waitUntil("the pay screen", () -> shadowOf(commit.getActivity()).peekNextStartedActivity() != null);
+
+        Store.Order order = store().orders.get(0);
+        assertEquals("送货前请电话联系", order.remark);
+        assertTrue(order.delivery.startsWith("送货上门 "));
+        assertEquals("22.50", Store.money(order.amount));
+        assertTrue(store().cartOf(me().id).isEmpty());
+        PayFragment pay = nextScreen(commit.getActivity(), PayFragment.class);
+        assertEquals(String.valueOf(order.id), pay.getArguments().getString(AppDefs.ARG_ID));
+        assertEquals("22.50", pay.getArguments().getString(AppDefs.ARG_DATA_1));
+    }
+
+    @Test
+    public void addressListEditsDeletesAndMovesTheDefault() {
+        JsonObject first = address("张三", true);
+        JsonObject second = address("李四", false);
+        start(R.id.tab_me);
+        waitUntil("the me tab", () -> clickText(main.getWindow().getDecorView(), "收货地址"));
+        AddressListFragment addresses = nextScreen(main, AddressListFragment.class);
+        RecyclerView rv = list(addresses);
+        waitUntil("the addresses", () -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("李四", text(row(rv, 0), R.id.tv_name));
+
+        click(row(rv, 0), R.id.tv_edit);
+        AddressEditFragment edit = nextScreen(addresses.getActivity(), AddressEditFragment.class);
+        assertEquals("1号", text(edit.getView(), R.id.ed_detail));
+        ((EditText) edit.getView().findViewById(R.id.ed_name)).setText("李四四");
+        click(edit.getView(), R.id.tv_save);
+        waitUntil("the edit", () -> text(row(rv, 0), R.id.tv_name).equals("李四四"));
+        assertEquals("李四四", second.get("consignee").getAsString());
+
+        click(row(rv, 1), R.id.tv_delete);
+        waitUntil("the deletion", () -> rv.getAdapter().getItemCount() == 1);
+        assertFalse(store().addresses.contains(first));
+        assertTrue(second.get("is_default").getAsBoolean());
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable()) return p.performClick();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static class Events {
+        final List<Integer> actions = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ActionEvent e) {
+            actions.add(e.getAction());
+        }
+    }
+
+    @Test
+    public void payScreenShowsTheWaysAndTheAccountOnlineStaysUnpaidOfflineWaitsForTheTransfer() {
+        logInDemo();
+        Store.CartLine line = store().addToCart(me().id, "401", 2, "1");
+        Store.Order order = store().createOrder(me(), Collections.singletonList(line), address("张三", true), "自提", "", null);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(AppDefs.ARG_ID, String.valueOf(order.id));
+        args.putString(AppDefs.ARG_DATA_1, "136.00");
+        PayFragment pay = openScreen(PayFragment.class, args);
+        RadioGroup ways = pay.getView().findViewById(R.id.rg_pay);
+        waitUntil("the ways", () -> ways.getChildCount() == 3);
+        waitUntil("the account", () -> text(pay.getView(), R.id.tv_account_no).contains("6222"));
+        assertEquals("¥136.00", text(pay.getView(), R.id.tv_price));
+
+        assertTrue(clickText(ways, "微信支付"));
+        click(pay.getView(), R.id.tv_pay);
+        waitUntil("the reply", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.getActivity().isFinishing());
+
+        assertTrue(clickText(ways, "线下转账"));
+        assertEquals(View.VISIBLE, pay.getView().findViewById(R.id.layout_account).getVisibility());
+        click(pay.getView(), R.id.tv_pay);
+        waitUntil("the transfer", () -> pay.getActivity().isFinishing());
+        assertEquals("待确认转账", order.statusStr());
+        assertTrue(events.actions.contains(ActionEvent.EVENT_PAY_OFFLINE));
+        assertFalse(events.actions.contains(ActionEvent.EVENT_PAY_SUCCESS));
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for AMap search: a point given as latitude and longitude.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+
+    private double mLatitude;
+    private double mLongitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+    }
+
+    public double getLatitude() {
+        return mLatitude;
+    }
+
+    public void setLatitude(double latitude) {
+        mLatitude = latitude;
+    }
+
+    public double getLongitude() {
+        return mLongitude;
+    }
+
+    public void setLongitude(double longitude) {
+        mLongitude = longitude;
+    }
+}
