@@ -31,21 +31,21 @@ public class AppLauncher extends AppTestBase {
     public void launch() throws Exception {
         mFolder.mkdirs();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        show("1-splash", splash.getWindow().getDecorView());
+        show("1-splash", splash.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
         Dialog agreement = ShadowDialog.getLatestDialog();
-        show("2-agreement", agreement.getWindow().getDecorView());
+        show("2-agreement", agreement.getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
         agreement.findViewById(R.id.tv_dialog_yes).performClick();
         MainActivity main = next(splash, MainActivity.class);
         long end = System.currentTimeMillis() + 3000;
         waitUntil("the home tab's replies", () -> System.currentTimeMillis() > end);
-        show("3-main", main.getWindow().getDecorView());
+        show("3-main", main.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
     }
 
-    private void show(String name, View root) throws Exception {
+    private void show(String name, View root, int heightMode) throws Exception {
         int width = 1080;
         int height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(height, heightMode));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class ProgressObserver<T> extends BaseObserver<T> {
     private ProgressDialog mDialog;
+    private Activity mActivity;
 
     public ProgressObserver(SubscriberOnNextListener<T> listener) {
         super(listener);
@@ -22,6 +23,7 @@ public class ProgressObserver<T> extends BaseObserver<T> {
         super.onSubscribe(d);
         Activity activity = BaseActivity.getResumedActivity();
         if (activity != null && !activity.isFinishing()) {
+            mActivity = activity;
             mDialog = ProgressDialog.show(activity, null, "加载中...", true, false);
         }
     }
@@ -39,7 +41,7 @@ public class ProgressObserver<T> extends BaseObserver<T> {
     }
 
     private void dismiss() {
-        if (mDialog != null && mDialog.isShowing() && !mDialog.getOwnerActivity().isFinishing()) {
+        if (mDialog != null && mDialog.isShowing() && !mActivity.isFinishing()) {
             mDialog.dismiss();
         }
         mDialog = null;

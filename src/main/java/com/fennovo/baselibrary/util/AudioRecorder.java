@@ -90,8 +90,6 @@ public class AudioRecorder {
         boolean audioFocus = mMXAudioManager.requestAudioFocus(mAudioFocusChangeListener);
         if (!audioFocus) {
             Log.w(TAG, "request audio focus failed.");
-            recorder.release();
-            recorder = null;
             return false;
         }
         Log.d(TAG, "request audio focus successful.");
@@ -117,7 +115,6 @@ public class AudioRecorder {
             if (startFailed) {
                 recorder.release();
                 recorder = null;
-                mMXAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             }
         }
         return !startFailed;

@@ -176,9 +176,9 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
                         List<OrderData> list = new ArrayList<>();
                         for (int i = 0; i < result.getContent().size(); i++) {
                             OrderData item = result.getContent().get(i);
-                            // Orders with status below 1 are dropped, so a page can show fewer
-                            // rows than the server returned, or none at all.
-                            if (item.getStatus() >= 1) {
+                            // Orders with status below 1 or without draw codes are dropped, so a
+                            // page can show fewer rows than the server returned, or none at all.
+                            if (item.getStatus() >= 1 && !TextUtils.isEmpty(item.getDraw_codes())) {
                                 list.add(item);
                             }
                         }

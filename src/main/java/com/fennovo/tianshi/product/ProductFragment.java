@@ -488,8 +488,8 @@ public class ProductFragment extends BaseFragment {
                 }
             }
         }
-        // With a match, the button is enabled and shows the chosen names. The label depends on the
-        // mode and on whether the price's activity type is "presale".
+        // With a match, the button is enabled, shows the chosen names and the warehouse row is added.
+        // The label depends on the mode and on whether the price's activity type is "presale".
         if (mProPricesData != null && mGuigeResultTv != null) {
             mGuigeResultTv.setText(StringUtils.join(mProPricesData.getKey_name(), ","));
             mAddToCartTv.setEnabled(true);

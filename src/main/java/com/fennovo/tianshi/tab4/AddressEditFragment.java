@@ -70,8 +70,10 @@ public class AddressEditFragment extends BaseFragment implements IEventBus {
             mAreaTv.setText(mAddressData.getAddress());
             mDetailEd.setText(mAddressData.getDetail());
             mDefaultCb.setChecked(mAddressData.getIs_default());
-            lat = mAddressData.getLat();
-            lng = mAddressData.getLng();
+            if (mAddressData.getLat() != null) {
+                lat = mAddressData.getLat();
+                lng = mAddressData.getLng();
+            }
         }
     }
 

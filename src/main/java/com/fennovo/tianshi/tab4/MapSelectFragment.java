@@ -581,7 +581,7 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
             @Override
             public void onYesOnclick() {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri uri = Uri.fromParts("package", "com.fennovo.wangxh", null);
+                Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                 intent.setData(uri);
                 // The result returns to onActivityResult under REQUEST_PERMISSION_SETTING.
                 startActivityForResult(intent, REQUEST_PERMISSION_SETTING);

@@ -86,7 +86,7 @@ public class AccountTest extends AppTestBase {
         type(sms, ed_phone, DEMO);
         type(sms, ed_sms_code, smsCode(sms, DEMO, "login"));
         assertEquals("30秒后重新获取", sms.mGetSmsCodeTv.getText().toString());
-        idleFor(31000);
+        idleFor(32000);
         assertEquals("获取验证码", sms.mGetSmsCodeTv.getText().toString());
         assertTrue(sms.mGetSmsCodeTv.isEnabled());
         click(sms, btn_next);
@@ -193,9 +193,9 @@ public class AccountTest extends AppTestBase {
     /** Starts the app past its first launch; stored credentials log in as the splash does. */
     private MainActivity start() {
         MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_ENTER, "0");
+        MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (MMKV.defaultMMKV().decodeString(AppDefs.MMKV_LOGIN_TYPE) != null) {
-            MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
             waitUntil("the login", () -> token() != null);
             idleFor(1000);
         }
@@ -205,7 +205,6 @@ public class AccountTest extends AppTestBase {
 
     /** The me tab of a new start without an account opens the login screen. */
     private LoginFragment loginScreen() {
-        MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
         MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_LOGIN_TYPE);
         start().findViewById(tab_me).performClick();
         return nextScreen(mMain, LoginFragment.class);
@@ -213,9 +212,7 @@ public class AccountTest extends AppTestBase {
 
     /** Settings, from the me tab's settings entry of the logged-in demo account. */
     private SettingsFragment settings() {
-        if (token() == null) {
-            logInDemo();
-        }
+        logInDemo();
         start().findViewById(tab_me).performClick();
         return nextScreen(mMain, SettingsFragment.class, -1);
     }

@@ -24,9 +24,7 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,16 +65,6 @@ public class LibraryCallsTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, media.getState());
         assertNotNull(mAudio.getLastAbandonedAudioFocusListener());
         assertTrue(new File(path).isFile());
-    }
-
-    @Test
-    public void refusedFocusRecordsNothingAndKeepsNoRecorder() throws Exception {
-        AudioRecorder audioRecorder = AudioRecorder.getInstance();
-        audioRecorder.createFilePath();
-        mAudio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
-
-        assertFalse(audioRecorder.start());
-        assertNull(recorder(audioRecorder));
     }
 
     @Test

@@ -38,15 +38,15 @@ public class LotteryTest extends AppTestBase {
     public void anOrdersCodesAreShownAndTheLotteryListAndDetailHoldIt() {
         Store.Order order = buy(2);
         assertEquals(order.drawCodes, texts(drawCodes(order).getView(), tv_code));
+        store().createOrder(store().account("13800000000"), lines("201", 1), null, "1", "", null).status = Store.PAID;
 
         LotteryListFragment list = lotteryList();
-        waitUntil("the order", () -> rows(list).getChildCount() == 1);
+        waitUntil("the order and totals", () -> rows(list).getChildCount() == 1 && "2次".equals(text(list.getView(), tv_value_1)));
         View row = rows(list).getChildAt(0);
         assertEquals(order.orderNo, text(row, tv_order_no));
         assertEquals("未开喜", text(row, tv_status));
         assertEquals("100006 100007", text(row, tv_code));
-        assertEquals("1次", text(list.getView(), tv_value_1));
-        assertEquals(5, ((ProgressBar) list.getView().findViewById(progress_bar_1)).getProgress());
+        assertEquals(10, ((ProgressBar) list.getView().findViewById(progress_bar_1)).getProgress());
 
         row.performClick();
         LotteryDetailFragment detail = nextScreen(list.getActivity(), LotteryDetailFragment.class);
@@ -54,6 +54,7 @@ public class LotteryTest extends AppTestBase {
         assertEquals("未开喜", text(detail.getView(), tv_status));
         assertEquals("100006 100007", text(detail.getView(), tv_code));
         assertEquals(View.GONE, detail.getView().findViewById(layout_win_code).getVisibility());
+        assertEquals("智能吸顶灯", text(detail.getView().findViewById(layout_pro_2), tv_pro_name));
     }
 
     @Test
@@ -114,7 +115,7 @@ public class LotteryTest extends AppTestBase {
     @Test
     public void theDrawTakesTheRoundsOrdersOfAllBuyersAndOpensTheNextRound() {
         Store.Account other = store().addAccount("13900000001", "123456", "别人");
-        Store.Order theirs = store().createOrder(other, lines(40), null, "1", "", null);
+        Store.Order theirs = store().createOrder(other, lines(LUCKY, 40), null, "1", "", null);
         Store.Order mine = buy(5);
         Store.Order next = buy(1);
         assertEquals(Collections.singletonList("200001"), next.drawCodes);
@@ -136,14 +137,14 @@ public class LotteryTest extends AppTestBase {
 
     /** An order of count units of the lottery product by the demo account, paid (as a confirmed transfer). */
     private Store.Order buy(int count) {
-        Store.Order o = store().createOrder(store().account("13800000000"), lines(count), null, "1", "", null);
+        Store.Order o = store().createOrder(store().account("13800000000"), lines(LUCKY, count), null, "1", "", null);
         o.status = Store.PAID;
         return o;
     }
 
-    private static List<Store.CartLine> lines(int count) {
+    private static List<Store.CartLine> lines(String skuPriceId, int count) {
         Store.CartLine line = new Store.CartLine();
-        line.skuPriceId = LUCKY;
+        line.skuPriceId = skuPriceId;
         line.num = count;
         return new ArrayList<>(Collections.singletonList(line));
     }

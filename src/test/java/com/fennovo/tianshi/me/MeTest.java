@@ -18,7 +18,6 @@ import com.fennovo.tianshi.MainActivity;
 import com.fennovo.tianshi.info.InfoDetailFragment;
 import com.fennovo.tianshi.info.InfoFragment;
 import com.fennovo.tianshi.info.InfoListFragment;
-import com.fennovo.tianshi.login.SplashActivity;
 import com.fennovo.tianshi.product.ProductFragment;
 import com.fennovo.tianshi.tab5.BindResultFragment;
 import com.fennovo.tianshi.tab5.CollectListFragment;
@@ -29,11 +28,11 @@ import com.fennovo.tianshi.tab5.invoice.InvoiceCommitFragment;
 import com.fennovo.tianshi.tab5.invoice.InvoiceListFragment;
 import com.fennovo.tianshi.tab5.invoice.InvoiceResultFragment;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,6 +142,23 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
+    public void anUnpaidOrderIsRefusedAnInvoice() {
+        Store.Order order = paidOrder();
+        order.status = Store.UNPAID;
+        logInDemo();
+        Bundle args = new Bundle();
+        args.putString(AppDefs.ARG_ID, String.valueOf(order.id));
+        args.putString(AppDefs.ARG_DATA, "198.00");
+        InvoiceCommitFragment form = openScreen(InvoiceCommitFragment.class, args);
+        for (int id : new int[]{ed_1, ed_2, ed_3, ed_4, ed_5, ed_6}) ((EditText) form.getView().findViewById(id)).setText("x");
+        form.getView().findViewById(checkbox).performClick();
+        form.getView().findViewById(tv_action).performClick();
+        waitUntil("the refusal", () -> "该订单不可开票".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store().invoices.isEmpty());
+        assertFalse(form.getActivity().isFinishing());
+    }
+
+    @Test
     public void messagesByTypeOpenTheirDetailAndReadingLowersTheCount() {
         Fragment me = meTab();
         me.getView().findViewById(iv_msg).performClick();
@@ -159,15 +175,10 @@ public class MeTest extends AppTestBase {
 
     // ---- the way through the app ----
 
-    /** The me tab after a start with the demo account's stored login. */
+    /** The me tab of the main screen, started with the demo account's stored login. */
     private Fragment meTab() {
         logInDemo();
-        MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_ENTER, "0");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
-        waitUntil("the login", () -> MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN) != null);
-        idleFor(1000);
-        MainActivity main = next(splash, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tab_me).performClick();
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab4");
         waitUntil("the me tab", () -> "演示用户".equals(text(me.getView(), tv_name)));

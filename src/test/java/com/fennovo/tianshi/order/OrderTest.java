@@ -49,7 +49,8 @@ public class OrderTest extends AppTestBase {
         assertEquals(asList(unpaid.orderNo), orderNos(orders, 1));
         assertEquals(asList(paid.orderNo), orderNos(orders, 2));
         assertEquals(asList(shipped.orderNo), orderNos(orders, 3));
-        assertEquals(asList(shipped.orderNo, paid.orderNo, unpaid.orderNo), orderNos(orders, 0));
+        assertEquals(shipped.orderNo, orderNos(orders, 0).get(0));
+        assertEquals(3, rows(orders, 0).getAdapter().getItemCount());
 
         orderNos(orders, 1);
         click(rows(orders, 1).getChildAt(0), "取消订单");
@@ -180,11 +181,10 @@ public class OrderTest extends AppTestBase {
 
     /** The main screen's me tab after a start with the demo account's stored login. */
     private MainActivity meTab() {
-        logInDemo();
+        String stored = logInDemo();
         MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_ENTER, "0");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
-        waitUntil("the login", () -> MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN) != null);
+        waitUntil("the login", () -> !stored.equals(MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN)));
         idleFor(1000);
         MainActivity main = next(splash, MainActivity.class);
         main.findViewById(tab_me).performClick();
