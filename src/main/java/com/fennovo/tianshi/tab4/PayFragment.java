@@ -124,19 +124,27 @@ public class PayFragment extends BaseFragment {
                         if (PAY_OFFLINE.equals(payType)) {
                             showToast("请向收款账户转账，到账后订单开始处理");
                             postEvent(ActionEvent.EVENT_PAY_OFFLINE);
-                            getActivity().finish();
+                            showDrawCodes();
                         } else if (payData.getIs_paid()) {
                             postEvent(ActionEvent.EVENT_PAY_SUCCESS);
-                            List<String> codes = getArguments().getStringArrayList(AppDefs.ARG_DRAW_CODES);
-                            if (codes != null && !codes.isEmpty()) {
-                                // The whole bundle goes on: the draw screens read ARG_ID from it.
-                                UIDevice.showAdaptiveUI(getActivity(), DrawCodesFragment.class.getName(), getArguments());
-                            }
-                            getActivity().finish();
+                            showDrawCodes();
                         } else {
                             showToast("支付未完成");
                         }
                     }
                 })));
+    }
+
+    /**
+     * Once the order is paid or its transfer is on its way, the codes it earned at submit are
+     * shown, and this screen closes.
+     */
+    private void showDrawCodes() {
+        List<String> codes = getArguments().getStringArrayList(AppDefs.ARG_DRAW_CODES);
+        if (codes != null && !codes.isEmpty()) {
+            // The whole bundle goes on: the draw screens read ARG_ID from it.
+            UIDevice.showAdaptiveUI(getActivity(), DrawCodesFragment.class.getName(), getArguments());
+        }
+        getActivity().finish();
     }
 }

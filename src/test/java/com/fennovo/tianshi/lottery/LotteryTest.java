@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
@@ -15,6 +16,7 @@ import com.fennovo.tianshi.AppTestBase;
 import com.fennovo.tianshi.MainActivity;
 import com.fennovo.tianshi.tab4.DrawCodesFragment;
 import com.fennovo.tianshi.tab4.DrawLotteryFragment;
+import com.fennovo.tianshi.tab4.PayFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,13 +151,27 @@ public class LotteryTest extends AppTestBase {
         return new ArrayList<>(Collections.singletonList(line));
     }
 
-    /** The codes screen as the pay screen opens it after an order that earned codes. */
+    /**
+     * The codes screen, reached as after a submit: the pay screen with the order's codes, offline
+     * transfer chosen; the transfer then counts as confirmed.
+     */
     private DrawCodesFragment drawCodes(Store.Order order) {
+        order.status = Store.UNPAID;
         Bundle args = new Bundle();
         args.putString(AppDefs.ARG_ID, String.valueOf(order.id));
+        args.putString(AppDefs.ARG_DATA_1, order.amount.toString());
         args.putStringArrayList(AppDefs.ARG_DRAW_CODES, new ArrayList<>(order.drawCodes));
         logInDemo();
-        DrawCodesFragment codes = openScreen(DrawCodesFragment.class, args);
+        PayFragment pay = openScreen(PayFragment.class, args);
+        RadioGroup ways = pay.getView().findViewById(rg_pay);
+        waitUntil("the ways", () -> ways.getChildCount() > 0);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (PayFragment.PAY_OFFLINE.equals(ways.getChildAt(i).getTag())) ways.getChildAt(i).performClick();
+        }
+        pay.getView().findViewById(tv_pay).performClick();
+        waitUntil("the codes screen", () -> shadowOf(pay.getActivity()).peekNextStartedActivity() != null);
+        order.status = Store.PAID;
+        DrawCodesFragment codes = nextScreen(pay.getActivity(), DrawCodesFragment.class);
         waitUntil("the codes", () -> !texts(codes.getView(), tv_code).isEmpty());
         return codes;
     }
