@@ -18,6 +18,7 @@ public class CatalogApi {
             JsonObject o = new JsonObject();
             o.add("banners", req.store.seedList("banners"));
             o.add("categories", req.store.seedList("categories"));
+            o.add("forges", forges(req.store));
             return StubServer.ok(o);
         });
         server.route("GET", "category", req -> StubServer.page(list(req.store.seedList("categories")), req));
@@ -179,5 +180,22 @@ public class CatalogApi {
         o.add("recommend", recommend);
         o.add("hot_category", req.store.seedList("categories"));
         return StubServer.ok(o);
+    }
+
+    /** The home ticker: the latest purchases (the buyer masked, the first product), then the seeded ones. */
+    static JsonArray forges(Store store) {
+        JsonArray out = new JsonArray();
+        for (int i = store.orders.size() - 1; i >= 0 && out.size() < 10; i--) {
+            Store.Order o = store.orders.get(i);
+            Store.Account buyer = store.accountById(o.userId);
+            if (o.status == Store.CANCELLED || buyer == null || o.lines.isEmpty()) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("nickname", buyer.name == null || buyer.name.isEmpty() ? "**" : buyer.name.charAt(0) + "**");
+            f.addProperty("name", store.product(o.lines.get(0).productId).get("name").getAsString());
+            f.addProperty("avatar", buyer.avatar);
+            out.add(f);
+        }
+        out.addAll(store.seedList("forges"));
+        return out;
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 public class HomeData extends BaseEntity {
     private List<Banner> banners;
     private List<CategoryData> categories;
+    private List<Forges> forges;
 
     public List<Banner> getBanners() {
         return banners;
@@ -14,6 +15,10 @@ public class HomeData extends BaseEntity {
 
     public List<CategoryData> getCategories() {
         return categories;
+    }
+
+    public List<Forges> getForges() {
+        return forges;
     }
 
     public static class Forges {

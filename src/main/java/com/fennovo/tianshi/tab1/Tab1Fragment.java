@@ -119,6 +119,9 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     @BindView(R.id.cate_recyclerview)
     RecyclerView mCateRecyclerView;
 
+    @BindView(R.id.for_recyclerview)
+    RecyclerView mForRecyclerView;
+
     @BindView(R.id.nested_scrollview)
     NestedScrollView mNestedScrollView;
 
@@ -521,6 +524,11 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
                 }
 
                 mHomeCateAdapter.notifyDataSetChanged();
+
+                // The winners ticker needs entries: its adapter wraps positions by the list's size.
+                if (homeData.getForges() != null && !homeData.getForges().isEmpty()) {
+                    mForRecyclerView.setAdapter(new AutoPollAdapter(getActivity(), homeData.getForges()));
+                }
             }
         })));
     }

@@ -41,6 +41,7 @@ public class Tab1Fragment_ViewBinding<T extends Tab1Fragment> implements Unbinde
     target.mActivity1Iv = Utils.findRequiredViewAsType(source, R.id.activity_one_iv, "field 'mActivity1Iv'", ImageView.class);
     target.mActivity2Iv = Utils.findRequiredViewAsType(source, R.id.activity_two_iv, "field 'mActivity2Iv'", ImageView.class);
     target.mCateRecyclerView = Utils.findRequiredViewAsType(source, R.id.cate_recyclerview, "field 'mCateRecyclerView'", RecyclerView.class);
+    target.mForRecyclerView = Utils.findRequiredViewAsType(source, R.id.for_recyclerview, "field 'mForRecyclerView'", RecyclerView.class);
     target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
     for (int i = 0; i < CLICK_IDS.length; i++) {
       final int index = i;
@@ -78,6 +79,7 @@ public class Tab1Fragment_ViewBinding<T extends Tab1Fragment> implements Unbinde
     target.mActivity1Iv = null;
     target.mActivity2Iv = null;
     target.mCateRecyclerView = null;
+    target.mForRecyclerView = null;
     target.mNestedScrollView = null;
     for (View v : clickViews) {
       v.setOnClickListener(null);

@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,10 +77,15 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void homeShowsTheServersSectionsAndOpensCategories() {
+        Store.Account me = store().account("13800000000");
+        store().createOrder(me, Collections.singletonList(store().addToCart(me.id, "401", 1, "1")), null, "1", "", null);
         MainActivity main = home();
         View root = tab(main, 1);
         RecyclerView cates = root.findViewById(R.id.cate_recyclerview), goods = root.findViewById(R.id.recyclerview);
         waitUntil("home data", () -> count(cates) == 4 && count(goods) == 4);
+        View latest = row((RecyclerView) root.findViewById(R.id.for_recyclerview), 0);
+        assertEquals("演**购买了" + store().productOfSku("401").get("name").getAsString(),
+                text(latest, R.id.tv_name) + text(latest, R.id.tv_info));
         assertEquals(3, ((ViewPager) ((ViewGroup) root.findViewById(R.id.news_banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals("套筒扳手组合套装", text(row(goods, 0), R.id.tv_title));
 
