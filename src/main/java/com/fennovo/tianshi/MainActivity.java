@@ -79,9 +79,9 @@ public class MainActivity extends BaseActivity implements IEventBus {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + i);
             findViewById(mTabViews[i - 1]).setSelected(i == tab);
             if (i == tab) {
-                if (fragment == null && mTabFragments[i - 1] != null) {
+                if (fragment == null) {
                     transaction.add(R.id.main_container, Fragment.instantiate(this, mTabFragments[i - 1]), "tab" + i);
-                } else if (fragment != null) {
+                } else {
                     transaction.show(fragment);
                 }
             } else if (fragment != null) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements IEventBus {
         if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN))) {
             return;
         }
-        Api.toSubscribe(Api.getInstance().<ApiService>getApiService().getMsgHome().map(new Api.HttpResultFunc<MsgHomeData>()),
+        addSubscription(Api.toSubscribe(Api.getInstance().<ApiService>getApiService().getMsgHome().map(new Api.HttpResultFunc<MsgHomeData>()),
                 new BaseObserver<>(new SubscriberOnNextListener<MsgHomeData>() {
                     @Override
                     public void onNext(MsgHomeData data) {
@@ -131,6 +131,6 @@ public class MainActivity extends BaseActivity implements IEventBus {
                                 + data.getActivity().getUnread_num();
                         EventBus.getDefault().post(new ActionEvent<>(count, ActionEvent.EVENT_INFO_COUNT));
                     }
-                }));
+                })));
     }
 }
