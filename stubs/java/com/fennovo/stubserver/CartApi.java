@@ -184,23 +184,17 @@ public class CartApi {
 
     // ---- checkout ----
 
-    /** The lines of a compose "skuPriceId:num:length,...": the user's cart line when there is one, else a new line (buy now). */
+    /** The lines of a compose "skuPriceId:num:length,...", new lines that leave the cart as it is. */
     static List<Store.CartLine> compose(StubServer.Req req) {
         List<Store.CartLine> out = new ArrayList<>();
-        List<Store.CartLine> cart = req.store.cartOf(req.user().id);
         for (String part : req.need("compose", "请选择商品").split(",")) {
             String[] f = part.split(":");
             if (f.length < 2 || req.store.sku(f[0]) == null) throw new StubServer.Fail("商品规格不存在");
-            Store.CartLine line = null;
-            String len = length(f.length > 2 ? f[2] : null);
-            for (Store.CartLine c : cart) if (c.skuPriceId.equals(f[0]) && len.equals(c.length)) line = c;
-            if (line == null) {
-                line = new Store.CartLine();
-                line.userId = req.user().id;
-                line.skuPriceId = f[0];
-                line.productId = req.store.productOfSku(f[0]).get("id").getAsString();
-                line.length = len;
-            }
+            Store.CartLine line = new Store.CartLine();
+            line.userId = req.user().id;
+            line.skuPriceId = f[0];
+            line.productId = req.store.productOfSku(f[0]).get("id").getAsString();
+            line.length = length(f.length > 2 ? f[2] : null);
             try {
                 line.num = Integer.parseInt(f[1]);
             } catch (NumberFormatException e) {

@@ -182,13 +182,13 @@ public class CatalogApi {
         return StubServer.ok(o);
     }
 
-    /** The home ticker: the latest purchases (the buyer masked, the first product), then the seeded ones. */
+    /** The home ticker: the latest paid purchases (the buyer masked, the first product), then the seeded ones. */
     static JsonArray forges(Store store) {
         JsonArray out = new JsonArray();
         for (int i = store.orders.size() - 1; i >= 0 && out.size() < 10; i--) {
             Store.Order o = store.orders.get(i);
             Store.Account buyer = store.accountById(o.userId);
-            if (o.status == Store.CANCELLED || buyer == null || o.lines.isEmpty()) continue;
+            if (o.status < Store.PAID || buyer == null || o.lines.isEmpty()) continue;
             JsonObject f = new JsonObject();
             f.addProperty("nickname", buyer.name == null || buyer.name.isEmpty() ? "**" : buyer.name.charAt(0) + "**");
             f.addProperty("name", store.product(o.lines.get(0).productId).get("name").getAsString());

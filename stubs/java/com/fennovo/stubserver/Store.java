@@ -359,7 +359,9 @@ public class Store {
         }
         o.deliveryFee = deliveryFee == null ? BigDecimal.ZERO : deliveryFee;
         o.amount = o.goodsAmount.add(o.deliveryFee);
-        cart.removeAll(lines);
+        // The ordered entries leave the buyer's cart: its lines of the same price entry and length.
+        cart.removeIf(c -> c.userId == user.id && lines.stream().anyMatch(l -> l.skuPriceId.equals(c.skuPriceId)
+                && (l.length == null || l.length.equals(c.length))));
         orders.add(o);
         LotteryApi.afterOrder(this, o);
         return o;

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements IEventBus {
             Tab5Fragment.class.getName(),
     };
     private final int[] mTabViews = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_me};
-    private int mCurrentTab;
+    private boolean mLoginOpened;
 
     @Override
     protected int getLayoutResId() {
@@ -64,8 +64,10 @@ public class MainActivity extends BaseActivity implements IEventBus {
         selectTab(TAB_HOME);
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLoginOpened = false;
     }
 
     private void selectTab(int tab) {
@@ -89,7 +91,6 @@ public class MainActivity extends BaseActivity implements IEventBus {
             }
         }
         transaction.commitNowAllowingStateLoss();
-        mCurrentTab = tab;
     }
 
     @Subscribe
@@ -105,7 +106,11 @@ public class MainActivity extends BaseActivity implements IEventBus {
                 break;
             case ActionEvent.EVENT_SESSION_EXPIRED:
                 MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
-                Navigator.navigatorToLogin(this);
+                // Requests that fail together open one login screen.
+                if (!mLoginOpened) {
+                    mLoginOpened = true;
+                    Navigator.navigatorToLogin(this);
+                }
                 break;
             case ActionEvent.EVENT_INFO_UPDATE:
                 getInfoCount();

@@ -99,6 +99,17 @@ public abstract class AppTestBase {
         return token;
     }
 
+    /** The number of the tab whose screen the main screen shows (1 home ... 4 me), or 0. */
+    protected static int shownTab(MainActivity main) {
+        for (int i = 1; i <= 4; i++) {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (tab != null && tab.isVisible()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     /** Starts the activity that the given one started last, as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

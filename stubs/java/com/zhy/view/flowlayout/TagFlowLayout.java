@@ -37,10 +37,6 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    public void setMaxSelectCount(int count) {
-        mMaxSelect = count;
-    }
-
     public void setOnSelectListener(OnSelectListener listener) {
         mOnSelectListener = listener;
     }

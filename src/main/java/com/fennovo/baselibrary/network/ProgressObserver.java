@@ -41,7 +41,7 @@ public class ProgressObserver<T> extends BaseObserver<T> {
     }
 
     private void dismiss() {
-        if (mDialog != null && mDialog.isShowing() && !mActivity.isFinishing()) {
+        if (mDialog != null && mDialog.isShowing() && !mActivity.isDestroyed()) {
             mDialog.dismiss();
         }
         mDialog = null;

@@ -1,6 +1,7 @@
 package com.fennovo.baselibrary.util;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,6 +16,10 @@ public class GlideUtil {
 
     public static void load(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void load(Fragment fragment, String url, ImageView imageView) {
+        Glide.with(fragment).load(url).into(imageView);
     }
 
     public static void load(Context context, String url, ImageView imageView, int placeholder) {

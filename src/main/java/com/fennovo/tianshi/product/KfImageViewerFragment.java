@@ -110,7 +110,7 @@ public class KfImageViewerFragment extends BaseFragment {
     protected void initData() {
 
         if (!getUrl().isEmpty()) {
-            GlideUtil.load(getActivity(), getUrl(), mMeiziIv);
+            GlideUtil.load(this, getUrl(), mMeiziIv);
         }
     }
 

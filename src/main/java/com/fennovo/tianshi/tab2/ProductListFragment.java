@@ -263,7 +263,9 @@ public class ProductListFragment extends BaseListFragment<ProductData> implement
 
     @Subscribe
     public void onEvent(ActionEvent event) {
-        if (event.getAction() == ActionEvent.EVENT_PRODUCT_SEARCH) {
+        // Only the list inside the search screen takes the next keyword; the category tab keeps its own.
+        if (event.getAction() == ActionEvent.EVENT_PRODUCT_SEARCH
+                && getArguments() != null && getArguments().getBoolean(AppDefs.ARG_SEARCH)) {
             mKeyword = (String) event.getObject();
             refreshData();
         }

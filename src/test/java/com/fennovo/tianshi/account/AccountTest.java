@@ -167,7 +167,7 @@ public class AccountTest extends AppTestBase {
         waitUntil("the logout", () -> settings.getActivity().isFinishing());
         assertNull(token());
         assertFalse(store().tokens.containsKey(token));
-        assertEquals(1, mMain.getCurrentTab());
+        assertEquals(1, shownTab(mMain));
 
         logInDemo();
         mMain.findViewById(tab_me).performClick();

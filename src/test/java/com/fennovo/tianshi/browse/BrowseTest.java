@@ -78,7 +78,7 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void homeShowsTheServersSectionsAndOpensCategories() {
         Store.Account me = store().account("13800000000");
-        store().createOrder(me, Collections.singletonList(store().addToCart(me.id, "401", 1, "1")), null, "1", "", null);
+        store().createOrder(me, Collections.singletonList(store().addToCart(me.id, "401", 1, "1")), null, "1", "", null).status = Store.PAID;
         MainActivity main = home();
         View root = tab(main, 1);
         RecyclerView cates = root.findViewById(R.id.cate_recyclerview), goods = root.findViewById(R.id.recyclerview);
@@ -98,7 +98,7 @@ public class BrowseTest extends AppTestBase {
         waitUntil("category 1", () -> count(list(byCategory)) == 2);
 
         click(root.findViewById(R.id.tv_more_cate));
-        assertEquals(2, main.getCurrentTab());
+        assertEquals(2, shownTab(main));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab2") instanceof ProductListFragment);
     }
 
@@ -156,7 +156,7 @@ public class BrowseTest extends AppTestBase {
         View root = products.getView();
         RecyclerView types = root.findViewById(R.id.recyclerView_type);
         waitUntil("page 1", () -> count(list(products)) == 10);
-        products.onRefresh(PullRecycler.ACTION_LOAD_MORE_REFRESH);
+        list(products).scrollBy(0, 100000);
         waitUntil("page 2", () -> count(list(products)) == 13);
 
         click(root.findViewById(R.id.expand_view_3));
@@ -213,7 +213,7 @@ public class BrowseTest extends AppTestBase {
         waitUntil("comments", () -> count(list(comments)) == 1);
 
         click(p.findViewById(R.id.layout_cart));
-        assertEquals(3, main.getCurrentTab());
+        assertEquals(3, shownTab(main));
         assertTrue(product.getActivity().isFinishing());
     }
 

@@ -41,7 +41,7 @@ public class StartTest extends AppTestBase {
 
         assertEquals("0", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_FIRST_ENTER));
         MainActivity main = next(splash, MainActivity.class);
-        assertEquals(1, main.getCurrentTab());
+        assertEquals(1, shownTab(main));
         assertTrue(splash.isFinishing());
     }
 
@@ -95,11 +95,14 @@ public class StartTest extends AppTestBase {
         MMKV.defaultMMKV().encode(AppDefs.MMKV_TOKEN, "no-such-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        UserInfoManager.getInstance().init();
+        UserInfoManager.getInstance().init(); // a second request beside the one getInstance makes
         waitUntil("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
 
         nextScreen(main, LoginFragment.class);
         assertNull(MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("the other reply", () -> System.currentTimeMillis() > end);
+        assertNull("one login screen for both", shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -108,7 +111,7 @@ public class StartTest extends AppTestBase {
 
         main.findViewById(com.fennovo.tianshi.R.id.tab_cart).performClick();
 
-        assertEquals(1, main.getCurrentTab());
+        assertEquals(1, shownTab(main));
         nextScreen(main, LoginFragment.class);
     }
 }

@@ -12,10 +12,6 @@ public class Marker {
         mOnRemove = onRemove;
     }
 
-    public MarkerOptions getOptions() {
-        return mOptions;
-    }
-
     public LatLng getPosition() {
         return mOptions.getPosition();
     }

@@ -3,25 +3,18 @@ package com.amap.api.services.core;
 
 public class PoiItem {
 
-    private final String mPoiId;
     private final LatLonPoint mPoint;
     private final String mTitle;
     private final String mSnippet;
     private String mTypeCode = "";
-    private String mProvinceName = "";
     private String mCityName = "";
     private String mCityCode = "";
     private String mAdName = "";
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        mPoiId = poiId;
         mPoint = point;
         mTitle = title;
         mSnippet = snippet;
-    }
-
-    public String getPoiId() {
-        return mPoiId;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -43,14 +36,6 @@ public class PoiItem {
 
     public void setTypeCode(String typeCode) {
         mTypeCode = typeCode;
-    }
-
-    public String getProvinceName() {
-        return mProvinceName;
-    }
-
-    public void setProvinceName(String provinceName) {
-        mProvinceName = provinceName;
     }
 
     public String getCityName() {
