@@ -27,6 +27,7 @@ import com.fennovo.tianshi.tab5.YewuyuanListFragment;
 import com.fennovo.tianshi.tab5.invoice.InvoiceCommitFragment;
 import com.fennovo.tianshi.tab5.invoice.InvoiceListFragment;
 import com.fennovo.tianshi.tab5.invoice.InvoiceResultFragment;
+import com.fennovo.tianshi.tab5.settings.SettingsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -93,8 +94,10 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void bindingASalesmanShowsWhoOnTheResult() {
-        logInDemo();
-        YewuyuanListFragment list = openScreen(YewuyuanListFragment.class, null);
+        Fragment me = meTab();
+        me.getView().findViewById(iv_settings).performClick();
+        SettingsFragment settings = nextScreen(me.getActivity(), SettingsFragment.class);
+        YewuyuanListFragment list = open(settings, layout_salesman, YewuyuanListFragment.class);
         View row = row(list, 1);
         assertEquals("吴业务", text(row, tv_name));
         row.findViewById(tv_bind).performClick();

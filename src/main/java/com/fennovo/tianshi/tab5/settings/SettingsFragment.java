@@ -16,10 +16,11 @@ import com.fennovo.baselibrary.widget.MyDialog;
 import com.fennovo.tianshi.R;
 import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.common.UserInfoManager;
+import com.fennovo.tianshi.tab5.YewuyuanListFragment;
 
 /**
  * 设置: opened from the me tab with the user's salesman (ARG_DATA name, ARG_DATA_2 mobile); leads to
- * the profile and change-password screens, logs out and closes the account.
+ * the profile and change-password screens and to the salesmen to bind, logs out and closes the account.
  */
 public class SettingsFragment extends BaseFragment {
     TextView mSalesmanTv;
@@ -46,6 +47,10 @@ public class SettingsFragment extends BaseFragment {
 
     public void onChangePassClick() {
         UIDevice.showAdaptiveUI(getActivity(), ChangePassFragment.class.getName(), null);
+    }
+
+    public void onSalesmanClick() {
+        UIDevice.showAdaptiveUI(getActivity(), YewuyuanListFragment.class.getName(), null);
     }
 
     public void onLogoutClick() {

@@ -20,6 +20,8 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
 
   private View logoutView;
 
+  private View salesmanView;
+
   public SettingsFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -49,6 +51,14 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
         target.onCancellationClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.layout_salesman, "method 'onSalesmanClick'");
+    salesmanView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSalesmanClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onLogoutClick'");
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,6 +84,8 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
     cancellationView = null;
     logoutView.setOnClickListener(null);
     logoutView = null;
+    salesmanView.setOnClickListener(null);
+    salesmanView = null;
 
     this.target = null;
   }
