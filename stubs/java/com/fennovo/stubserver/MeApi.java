@@ -43,7 +43,7 @@ public class MeApi {
         server.route("GET", "user/bill", req -> StubServer.page(req.store.recordsOf(req.store.invoices, req.user().id), req));
         server.route("GET", "user/bill/orders", req -> {
             List<JsonObject> out = new ArrayList<>();
-            for (Store.Order o : invoiceable(req.store, req.user())) out.add(orderJson(o));
+            for (Store.Order o : invoiceable(req.store, req.user())) out.add(OrderApi.orderJson(req.store, o));
             return StubServer.page(out, req);
         });
         server.route("PUT", "user/bill/submit", MeApi::submitBill);
@@ -173,17 +173,6 @@ public class MeApi {
             if (!billed) out.add(o);
         }
         return out;
-    }
-
-    private static JsonObject orderJson(Store.Order o) {
-        JsonObject j = new JsonObject();
-        j.addProperty("id", String.valueOf(o.id));
-        j.addProperty("trade_no", o.orderNo);
-        j.addProperty("status", o.status);
-        j.addProperty("status_str", o.statusStr());
-        j.addProperty("amount", Store.money(o.amount));
-        j.addProperty("created_at", Store.time(o.createdAt));
-        return j;
     }
 
     static Object submitBill(StubServer.Req req) {
