@@ -29,7 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
  * The tab host. Tabs are numbered from 1 as EVENT_NAVIGATE_TO_TAB gives them: 1 home, 2
  * categories, 3 cart, 4 me. The cart and me tabs need an account: without a token they open the
  * login screen instead. A reply that asks for a login (EVENT_SESSION_EXPIRED) drops the token and
- * opens the login screen.
+ * opens the login screen. A tab that is left drops its views (detach) and builds them again, with
+ * its data, when it is chosen (attach).
  */
 public class MainActivity extends BaseActivity implements IEventBus {
     private static final int TAB_HOME = 1;
@@ -84,10 +85,10 @@ public class MainActivity extends BaseActivity implements IEventBus {
                 if (fragment == null) {
                     transaction.add(R.id.main_container, Fragment.instantiate(this, mTabFragments[i - 1]), "tab" + i);
                 } else {
-                    transaction.show(fragment);
+                    transaction.attach(fragment);
                 }
             } else if (fragment != null) {
-                transaction.hide(fragment);
+                transaction.detach(fragment);
             }
         }
         transaction.commitNowAllowingStateLoss();

@@ -171,6 +171,8 @@ public class AccountTest extends AppTestBase {
 
         logInDemo();
         mMain.findViewById(tab_me).performClick();
+        // The me tab loads again; its progress dialog comes before the settings' own dialog.
+        waitUntil("the me tab", () -> "演示用户".equals(text(mMain.getSupportFragmentManager().findFragmentByTag("tab4"), tv_name)));
         SettingsFragment again = nextScreen(mMain, SettingsFragment.class, -1);
         click(again, layout_cancellation);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();

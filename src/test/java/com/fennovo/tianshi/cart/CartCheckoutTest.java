@@ -112,6 +112,17 @@ public class CartCheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void theCartTabShowsALineAddedWhileItWasAway() {
+        store().addToCart(me().id, "201", 1, "1");
+        Tab4Fragment cart = cartTab();
+        waitUntil("the cart", () -> list(cart).getAdapter().getItemCount() == 1);
+        main.findViewById(R.id.tab_home).performClick();
+        store().addToCart(me().id, "401", 1, "1");
+        main.findViewById(R.id.tab_cart).performClick();
+        waitUntil("the new line", () -> list(cart).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void cartListsChangesACountAndRemovesALine() {
         store().addToCart(me().id, "201", 1, "1");
         store().addToCart(me().id, "401", 1, "1");

@@ -105,7 +105,9 @@ public class MeTest extends AppTestBase {
         waitUntil("the result", () -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
         BindResultFragment result = nextScreen(list.getActivity(), BindResultFragment.class);
         assertEquals("吴业务", text(result.getView(), tv_name));
+        assertEquals("拨打电话", text(result.getView(), tv_mobile));
         assertEquals(Integer.valueOf(2), store().account("13800000000").salesmanId);
+        waitUntil("settings to show the new salesman", () -> text(settings.getView(), tv_salesman).startsWith("吴业务"));
     }
 
     @Test

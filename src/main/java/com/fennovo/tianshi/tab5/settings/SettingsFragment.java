@@ -15,14 +15,18 @@ import com.fennovo.baselibrary.util.UIDevice;
 import com.fennovo.baselibrary.widget.MyDialog;
 import com.fennovo.tianshi.R;
 import com.fennovo.tianshi.api.ApiService;
+import com.fennovo.tianshi.common.OnApiResultListener;
+import com.fennovo.tianshi.common.UserInfoData;
 import com.fennovo.tianshi.common.UserInfoManager;
+import com.fennovo.tianshi.entity.SalemanData;
 import com.fennovo.tianshi.tab5.YewuyuanListFragment;
 
 /**
- * 设置: opened from the me tab with the user's salesman (ARG_DATA name, ARG_DATA_2 mobile); leads to
- * the profile and change-password screens and to the salesmen to bind, logs out and closes the account.
+ * 设置: opened from the me tab with the user's salesman (ARG_DATA name, ARG_DATA_2 mobile), which
+ * the user info that UserInfoManager pushes then keeps current; leads to the profile and
+ * change-password screens and to the salesmen to bind, logs out and closes the account.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends BaseFragment implements OnApiResultListener<UserInfoData> {
     TextView mSalesmanTv;
 
     @Override
@@ -37,8 +41,25 @@ public class SettingsFragment extends BaseFragment {
         if (getArguments() != null) {
             String name = getArguments().getString(AppDefs.ARG_DATA, "");
             String mobile = getArguments().getString(AppDefs.ARG_DATA_2, "");
-            mSalesmanTv.setText(TextUtils.isEmpty(name) ? "暂无" : name + " " + mobile);
+            showSalesman(name, mobile);
         }
+        UserInfoManager.getInstance().subscribe(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UserInfoManager.getInstance().unsubscribe(this);
+    }
+
+    @Override
+    public void onNext(UserInfoData userInfoData) {
+        SalemanData salesman = userInfoData.getSalesman();
+        showSalesman(salesman == null ? "" : salesman.getRealname(), salesman == null ? "" : salesman.getMobile());
+    }
+
+    private void showSalesman(String name, String mobile) {
+        mSalesmanTv.setText(TextUtils.isEmpty(name) ? "暂无" : name + " " + mobile);
     }
 
     public void onProfileClick() {
