@@ -160,7 +160,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
 
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_cart, null);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_cart, parent, false);
         return new ViewHolder(v);
     }
 
@@ -274,6 +274,8 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         @Nullable
         @BindView(R.id.progress_bar_1)
         ProgressBar mProgressBar;
+        /** The count field's one watcher, for the SKU that this row shows now. */
+        TextWatcher mCountWatcher;
 
         public ViewHolder(View v) {
             super(v);
@@ -327,8 +329,11 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
 
             countEd.setImeOptions(EditorInfo.IME_ACTION_DONE);//设置软键盘的回车键为“完成”
             countEd.setTag(sku.getId());
+            // The previous SKU's watcher goes before the text changes, so a reused row sends
+            // nothing for it.
+            countEd.removeTextChangedListener(mCountWatcher);
             countEd.setText(sku.getNum());
-            countEd.addTextChangedListener(new TextWatcher() {
+            mCountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -365,7 +370,8 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
                         delay = 200;
                     }
                 }
-            });
+            };
+            countEd.addTextChangedListener(mCountWatcher);
             countEd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

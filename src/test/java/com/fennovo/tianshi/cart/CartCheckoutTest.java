@@ -123,6 +123,25 @@ public class CartCheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void scrollingALongCartChangesNoCount() {
+        String[] skus = {"201", "101", "102", "103", "202", "301", "302", "401", "402"};
+        for (String sku : skus) store().addToCart(me().id, sku, sku.equals("201") ? 2 : 1, "1");
+        RecyclerView rv = list(cartTab());
+        waitUntil("the cart", () -> rv.getAdapter().getItemCount() == skus.length);
+        // Down past every row and back, quicker than a count update is sent.
+        for (int step : new int[]{60, -60}) {
+            for (int i = 0; i < 30; i++) rv.scrollBy(0, step);
+        }
+        idleFor(500);
+        assertEquals("2", text(row(rv, 0), R.id.ed_count));
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("any update to reach the server", () -> System.currentTimeMillis() > end);
+        for (Store.CartLine line : store().cartOf(me().id)) {
+            assertEquals(line.skuPriceId, line.skuPriceId.equals("201") ? 2 : 1, line.num);
+        }
+    }
+
+    @Test
     public void cartListsChangesACountAndRemovesALine() {
         store().addToCart(me().id, "201", 1, "1");
         store().addToCart(me().id, "401", 1, "1");
