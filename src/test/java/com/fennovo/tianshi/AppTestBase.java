@@ -1,5 +1,6 @@
 package com.fennovo.tianshi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -54,6 +55,9 @@ public abstract class AppTestBase {
         ApplicationDelegate.getInstance().init(RuntimeEnvironment.getApplication(), server.baseUrl(), ApiService.class);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(UserInfoManager.class, "sUserInfoManager", null);
+        // Location is allowed, so the home locates itself instead of asking for the permission.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

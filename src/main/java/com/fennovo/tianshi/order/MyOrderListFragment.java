@@ -394,8 +394,8 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
     }
 
     /**
-     * A reload runs on order updates and successful payments. A null event and all other actions
-     * are ignored.
+     * A reload runs on order updates, successful payments and offline transfers. A null event and
+     * all other actions are ignored.
      */
     @Subscribe
     public void onEvent(ActionEvent actionEvent) {
@@ -403,6 +403,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             switch (actionEvent.getAction()) {
                 case ActionEvent.EVENT_ORDER_UPDATE:
                 case ActionEvent.EVENT_PAY_SUCCESS:
+                case ActionEvent.EVENT_PAY_OFFLINE:
                     refreshData();
                     break;
             }

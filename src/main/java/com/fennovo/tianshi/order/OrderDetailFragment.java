@@ -231,7 +231,8 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
     @Subscribe
     public void onEvent(ActionEvent actionEvent) {
         if (actionEvent != null && (actionEvent.getAction() == ActionEvent.EVENT_ORDER_UPDATE
-                || actionEvent.getAction() == ActionEvent.EVENT_PAY_SUCCESS)) {
+                || actionEvent.getAction() == ActionEvent.EVENT_PAY_SUCCESS
+                || actionEvent.getAction() == ActionEvent.EVENT_PAY_OFFLINE)) {
             getData();
         }
     }

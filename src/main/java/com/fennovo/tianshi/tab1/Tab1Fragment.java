@@ -384,13 +384,16 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
 
     @Override
     protected void initData() {
-        // Loads home data and configs, then posts an info update event.
+        // Loads home data and configs, posts an info update event, then starts the first-location
+        // flow.
         super.initData();
         getData();
 
         getConfigsData();
 
         postEvent(ActionEvent.EVENT_INFO_UPDATE);
+
+        preLocation();
     }
 
     List<CategoryData> mCategoryDataList = new ArrayList<>();

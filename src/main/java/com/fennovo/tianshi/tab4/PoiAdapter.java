@@ -55,6 +55,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.MyViewHolder> {
     public void clearDataList() {
         mDataList.clear();
         mSelectPos = -1;
+        notifyDataSetChanged();
     }
 
     /**

@@ -220,8 +220,9 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
                 new BaseObserver(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object data) {
-                // The delete bar is only visible in edit mode, so this toggle leaves edit mode
-                // before the list reloads.
+                // The removed rows leave the selection. The delete bar is only visible in edit
+                // mode, so this toggle leaves edit mode before the list reloads.
+                mSelectList.clear();
                 onRightClick();
                 refreshData();
             }

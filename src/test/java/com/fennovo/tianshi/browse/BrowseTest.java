@@ -103,6 +103,17 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void theHomeShowsTheCityWhereItIsLocated() {
+        System.setProperty("stub.location", "39.90,116.40,北京市,北京市,010");
+        try {
+            MainActivity main = home();
+            waitUntil("the located city", () -> "北京市".equals(text(tab(main, 1), R.id.city_tv)));
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
+
+    @Test
     public void aChosenCityShowsOnTheHomeTab() {
         MainActivity main = home();
         click(tab(main, 1).findViewById(R.id.city_tv));

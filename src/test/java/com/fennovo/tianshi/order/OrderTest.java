@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
@@ -19,6 +20,7 @@ import com.fennovo.tianshi.MainActivity;
 import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.login.SplashActivity;
 import com.fennovo.tianshi.product.CommentListFragment;
+import com.fennovo.tianshi.tab4.PayFragment;
 import com.fennovo.tianshi.tuihuo.OrdeReturnDetailFragment;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
@@ -57,6 +59,22 @@ public class OrderTest extends AppTestBase {
         waitUntil("the cancel", () -> rows(orders, 1).getChildCount() == 0);
         assertEquals(Store.CANCELLED, unpaid.status);
         assertEquals(stock + 2, store().product("2").get("stock").getAsInt());
+    }
+
+    @Test
+    public void anOfflineTransferShowsOnTheOrderListAtOnce() {
+        order(Store.UNPAID, "201");
+        OrderFragment orders = orders(meTab(), layour_order_1);
+        orderNos(orders, 1);
+        click(rows(orders, 1).getChildAt(0), "立即支付");
+        PayFragment pay = nextScreen(orders.getActivity(), PayFragment.class);
+        RadioGroup ways = pay.getView().findViewById(rg_pay);
+        waitUntil("the ways", () -> ways.getChildCount() > 0);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (PayFragment.PAY_OFFLINE.equals(ways.getChildAt(i).getTag())) ways.getChildAt(i).performClick();
+        }
+        pay.getView().findViewById(tv_pay).performClick();
+        waitUntil("the list's new status", () -> "待确认转账".equals(text(rows(orders, 1).getChildAt(0), tv_status)));
     }
 
     @Test
