@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.RadioGroup;
 
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.ApplicationDelegate;
@@ -14,6 +15,7 @@ import com.fennovo.stubserver.Store;
 import com.fennovo.stubserver.StubServer;
 import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.common.UserInfoManager;
+import com.fennovo.tianshi.tab4.PayFragment;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,6 +103,16 @@ public abstract class AppTestBase {
         MMKV.defaultMMKV().encode(AppDefs.MMKV_MOBILE, mobile);
         MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, "123456");
         return token;
+    }
+
+    /** On the pay screen, once its ways have loaded, chooses the offline transfer and pays. */
+    protected static void payOffline(PayFragment pay) {
+        RadioGroup ways = pay.getView().findViewById(R.id.rg_pay);
+        waitUntil("the ways", () -> ways.getChildCount() > 0);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (PayFragment.PAY_OFFLINE.equals(ways.getChildAt(i).getTag())) ways.getChildAt(i).performClick();
+        }
+        pay.getView().findViewById(R.id.tv_pay).performClick();
     }
 
     /** The number of the tab whose screen the main screen shows (1 home ... 4 me), or 0. */

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
@@ -158,12 +157,7 @@ public class LotteryTest extends AppTestBase {
         args.putStringArrayList(AppDefs.ARG_DRAW_CODES, new ArrayList<>(order.drawCodes));
         logInDemo();
         PayFragment pay = openScreen(PayFragment.class, args);
-        RadioGroup ways = pay.getView().findViewById(rg_pay);
-        waitUntil("the ways", () -> ways.getChildCount() > 0);
-        for (int i = 0; i < ways.getChildCount(); i++) {
-            if (PayFragment.PAY_OFFLINE.equals(ways.getChildAt(i).getTag())) ways.getChildAt(i).performClick();
-        }
-        pay.getView().findViewById(tv_pay).performClick();
+        payOffline(pay);
         waitUntil("the codes screen", () -> shadowOf(pay.getActivity()).peekNextStartedActivity() != null);
         order.status = Store.PAID;
         DrawCodesFragment codes = nextScreen(pay.getActivity(), DrawCodesFragment.class);

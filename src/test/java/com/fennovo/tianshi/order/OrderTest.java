@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
@@ -68,12 +67,7 @@ public class OrderTest extends AppTestBase {
         orderNos(orders, 1);
         click(rows(orders, 1).getChildAt(0), "立即支付");
         PayFragment pay = nextScreen(orders.getActivity(), PayFragment.class);
-        RadioGroup ways = pay.getView().findViewById(rg_pay);
-        waitUntil("the ways", () -> ways.getChildCount() > 0);
-        for (int i = 0; i < ways.getChildCount(); i++) {
-            if (PayFragment.PAY_OFFLINE.equals(ways.getChildAt(i).getTag())) ways.getChildAt(i).performClick();
-        }
-        pay.getView().findViewById(tv_pay).performClick();
+        payOffline(pay);
         waitUntil("the list's new status", () -> "待确认转账".equals(text(rows(orders, 1).getChildAt(0), tv_status)));
     }
 
