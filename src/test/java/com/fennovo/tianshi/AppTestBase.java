@@ -101,7 +101,6 @@ public abstract class AppTestBase {
         MMKV.defaultMMKV().encode(AppDefs.MMKV_TOKEN, token);
         MMKV.defaultMMKV().encode(AppDefs.MMKV_LOGIN_TYPE, "APP");
         MMKV.defaultMMKV().encode(AppDefs.MMKV_MOBILE, mobile);
-        MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, "123456");
         return token;
     }
 

@@ -84,6 +84,8 @@ public abstract class BaseSmsFragment extends BaseFragment {
             public void onNext(Object o) {
                 // Disabled only after a successful response, and the first tick is sent at once.
                 mGetSmsCodeTv.setEnabled(false);
+                mTimerCount = TIMER_COUNT;
+                mHandler.removeMessages(1);
                 mHandler.sendEmptyMessage(1);
             }
         }));

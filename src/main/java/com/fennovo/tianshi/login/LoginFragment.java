@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment implements IEventBus {
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_TOKEN, data.getAccess_token());
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_LOGIN_TYPE, "APP");
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_MOBILE, mobile);
-                MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, password);
+                MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, "");
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_UNIQUE, "");
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_OPENID, "");
                 UserInfoManager.getInstance().init();

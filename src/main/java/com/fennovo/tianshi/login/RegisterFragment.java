@@ -259,7 +259,7 @@ public class RegisterFragment extends BaseSmsFragment {
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_TOKEN, loginData.getAccess_token());
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_LOGIN_TYPE, "APP");
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_MOBILE, mobile);
-                MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, pass1);
+                MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, "");
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_UNIQUE, "");
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_OPENID, "");
                 //获取用户信息

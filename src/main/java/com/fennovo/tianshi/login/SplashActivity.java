@@ -73,6 +73,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             String mobile = MMKV.defaultMMKV().decodeString(AppDefs.MMKV_MOBILE);
             String pass = MMKV.defaultMMKV().decodeString(AppDefs.MMKV_PASS);
+            MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_PASS);
             if (login_type.equals("APP") && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(pass)){
                 //手机号登录
                 ApiService apiService = (ApiService) Api.getInstance().getApiService();

@@ -49,6 +49,7 @@ public class BindResultFragment extends BaseFragment {
 
         GlideUtil.loadAvatar(getActivity(), mSalemanData.getAvatar(), mAvatarIv);
         mNameTv.setText(mSalemanData.getRealname());
+        mMobileTv.setText(mSalemanData.getMobile());
     }
 
     @OnClick(R.id.toolbar_right_tv)

@@ -78,6 +78,7 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
                     mSelectList.clear();
                     mSelectList.addAll(mDataList);
                 }
+                mActionTv.setText("删除(" + mSelectList.size() + ")");
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -163,15 +164,19 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
             mTitleTv.setText(product.getName());
             mPriceTv.setText("¥" + product.getPrice());
             mUnitTv.setText(String.format("/%s", product.getUnit()));
-            // The round label is only written when round_num is present.
+            // The round label is only filled when round_num is present, and emptied otherwise.
             if(product.getRound_num() != null){
                 mRoundTv.setText(String.format("第%s轮", product.getRound_num()));
+            } else {
+                mRoundTv.setText("");
             }
 
             // Stock must parse as an int here, because a non-numeric string throws
             // NumberFormatException.
             if (product.getSale_num() != null && product.getStock() != null) {
                 mProgressBar.setProgress(CommonUtil.calculateJPProgress(product.getRound_sale_num(), Integer.parseInt(product.getStock())));
+            } else {
+                mProgressBar.setProgress(0);
             }
         }
 
@@ -223,6 +228,8 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
                 // The removed rows leave the selection. The delete bar is only visible in edit
                 // mode, so this toggle leaves edit mode before the list reloads.
                 mSelectList.clear();
+                mActionTv.setText("删除(" + mSelectList.size() + ")");
+                mSelectAllCb.setChecked(false);
                 onRightClick();
                 refreshData();
             }

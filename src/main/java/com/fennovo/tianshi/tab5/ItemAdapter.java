@@ -90,10 +90,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                 mTitleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
             mTitleTv.setText(data.getTitle());
-            // A switch row hides the info text and the arrow. The info block below shows the info
-            // again if it is non-null.
+            // A switch row hides the info text and the arrow, and any other row hides the switch.
+            // The info block below shows the info again if it is non-null.
             if (data.isShowSwitch()) {
                 mSwitchCompat.setVisibility(View.VISIBLE);
+                mSwitchCompat.setOnCheckedChangeListener(null);
                 mSwitchCompat.setChecked(data.isSwitch());
                 mInfoTv.setVisibility(View.GONE);
                 mArrowIv.setVisibility(View.GONE);
@@ -108,6 +109,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                         }
                     }
                 });
+            } else {
+                mSwitchCompat.setVisibility(View.GONE);
+                mArrowIv.setVisibility(View.VISIBLE);
             }
 
             // An iconRes of -1 hides the icon.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,6 +90,15 @@ public class AccountTest extends AppTestBase {
         idleFor(32000);
         assertEquals("获取验证码", sms.mGetSmsCodeTv.getText().toString());
         assertTrue(sms.mGetSmsCodeTv.isEnabled());
+        // Asked again with a second tap before the first reply: one countdown, from 30 again.
+        click(sms, tv_get_sms_code);
+        click(sms, tv_get_sms_code);
+        long asked = System.currentTimeMillis();
+        waitUntil("both replies", () -> System.currentTimeMillis() - asked > 500);
+        assertEquals("30秒后重新获取", sms.mGetSmsCodeTv.getText().toString());
+        idleFor(1000);
+        assertEquals("29秒后重新获取", sms.mGetSmsCodeTv.getText().toString());
+        type(sms, ed_sms_code, store().smsCodes.get(DEMO + "|login"));
         click(sms, btn_next);
         loggedIn(sms, DEMO);
         assertTrue(login.getActivity().isFinishing());
@@ -128,7 +138,7 @@ public class AccountTest extends AppTestBase {
         type(change, ed_repeat_pass, "654321");
         click(change, tv_action);
         waitUntil("the change", () -> change.getActivity().isFinishing());
-        assertEquals("654321", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_PASS));
+        assertTrue("no password is kept", TextUtils.isEmpty(MMKV.defaultMMKV().decodeString(AppDefs.MMKV_PASS)));
 
         logIn(loginScreen(), "654321");
     }
@@ -192,13 +202,11 @@ public class AccountTest extends AppTestBase {
 
     private MainActivity mMain;
 
-    /** Starts the app past its first launch; stored credentials log in as the splash does. */
+    /** Starts the app past its first launch; a stored login keeps its token, as the splash does. */
     private MainActivity start() {
         MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_ENTER, "0");
-        MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (MMKV.defaultMMKV().decodeString(AppDefs.MMKV_LOGIN_TYPE) != null) {
-            waitUntil("the login", () -> token() != null);
             idleFor(1000);
         }
         mMain = next(splash, MainActivity.class);
@@ -208,6 +216,7 @@ public class AccountTest extends AppTestBase {
     /** The me tab of a new start without an account opens the login screen. */
     private LoginFragment loginScreen() {
         MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_LOGIN_TYPE);
+        MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_TOKEN);
         start().findViewById(tab_me).performClick();
         return nextScreen(mMain, LoginFragment.class);
     }
@@ -226,11 +235,12 @@ public class AccountTest extends AppTestBase {
         loggedIn(login, DEMO);
     }
 
-    /** The screen went on to the main screen with a token of the mobile's account stored. */
+    /** The screen went on to the main screen with a token of the mobile's account stored, and no password. */
     private void loggedIn(Fragment screen, String mobile) {
         waitUntil("the main screen", () -> shadowOf(screen.getActivity()).peekNextStartedActivity() != null);
         next(screen.getActivity(), MainActivity.class);
         assertEquals(store().account(mobile).id, (int) store().tokens.get(token()));
+        assertTrue("no password is kept", TextUtils.isEmpty(MMKV.defaultMMKV().decodeString(AppDefs.MMKV_PASS)));
     }
 
     /** Asks for a code with the screen's button and reads it where the server logs it. */

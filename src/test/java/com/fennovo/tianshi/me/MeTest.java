@@ -57,26 +57,36 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void favouritesListWhatWasFavouritedOpensItAndRemovesIt() {
-        JsonObject fav = new JsonObject();
-        fav.addProperty("id", 1);
-        fav.addProperty("user_id", 1);
-        fav.addProperty("goods_id", "2");
-        store().favourites.add(fav);
+        for (String goods : new String[]{"2", "7"}) {
+            JsonObject fav = new JsonObject();
+            fav.addProperty("id", store().favourites.size() + 1);
+            fav.addProperty("user_id", 1);
+            fav.addProperty("goods_id", goods);
+            store().favourites.add(fav);
+        }
         Fragment me = meTab();
-        waitUntil("the count", () -> "1".equals(text(me.getView(), tv_sc_count)));
+        waitUntil("the count", () -> "2".equals(text(me.getView(), tv_sc_count)));
         CollectListFragment list = open(me, layout_sc, CollectListFragment.class);
-        String name = store().product("2").get("name").getAsString();
         View row = row(list, 0);
-        assertEquals(name, text(row, tv_title));
+        assertEquals(store().product("7").get("name").getAsString(), text(row, tv_title));
+        assertEquals("第3轮", text(row, tv_round));
         row.performClick();
         Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(ProductFragment.class.getName(), intent.getStringExtra("extra_fragment"));
-        assertEquals("2", intent.getBundleExtra("extra_args").getSerializable(AppDefs.ARG_ID));
+        assertEquals("7", intent.getBundleExtra("extra_args").getSerializable(AppDefs.ARG_ID));
 
         list.getView().findViewById(toolbar_right_tv).performClick();
+        list.getView().findViewById(cb_select_all).performClick();
+        assertEquals("删除(2)", text(list.getView(), tv_action));
+        list.getView().findViewById(cb_select_all).performClick();
         row(list, 0).performClick();
         list.getView().findViewById(tv_action).performClick();
-        waitUntil("the removal", () -> store().favourites.isEmpty() && rows(list).getAdapter().getItemCount() == 0);
+        waitUntil("the removal", () -> store().favourites.size() == 1 && rows(list).getAdapter().getItemCount() == 1);
+        assertEquals(store().product("2").get("name").getAsString(), text(row(list, 0), tv_title));
+        assertEquals("a product of no round shows none", "", text(row(list, 0), tv_round));
+        list.getView().findViewById(toolbar_right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除(0)", text(list.getView(), tv_action));
     }
 
     @Test
@@ -105,7 +115,7 @@ public class MeTest extends AppTestBase {
         waitUntil("the result", () -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
         BindResultFragment result = nextScreen(list.getActivity(), BindResultFragment.class);
         assertEquals("吴业务", text(result.getView(), tv_name));
-        assertEquals("拨打电话", text(result.getView(), tv_mobile));
+        assertEquals("13900000002", text(result.getView(), tv_mobile));
         assertEquals(Integer.valueOf(2), store().account("13800000000").salesmanId);
         waitUntil("settings to show the new salesman", () -> text(settings.getView(), tv_salesman).startsWith("吴业务"));
     }

@@ -86,8 +86,14 @@ public class StartTest extends AppTestBase {
         waitUntil("the stored token", () -> MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN) != null);
         String token = MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN);
         assertEquals(store().account("13800000000").id, (int) store().tokens.get(token));
+        assertNull("the password is not kept", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_PASS));
         idleFor(1000);
         next(splash, MainActivity.class);
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(1000);
+        next(again, MainActivity.class);
+        assertEquals("the next start keeps the token", token, MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
     }
 
     @Test

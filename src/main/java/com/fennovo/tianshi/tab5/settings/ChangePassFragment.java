@@ -71,7 +71,7 @@ public class ChangePassFragment extends BaseFragment {
                 new BaseObserver<>(new SubscriberOnNextListener<Object>() {
                     @Override
                     public void onNext(Object object) {
-                        MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, newPass);//将修改后的密码保存本地
+                        MMKV.defaultMMKV().encode(AppDefs.MMKV_PASS, "");//本地不保存密码，登录凭证是token
                         showToast("保存成功");
                         getActivity().finish();
                     }
