@@ -129,8 +129,8 @@ public class Api {
     // 只能用于data是个列表的情况
     public static class HttpListResultFunc<T> implements Function<BaseListResult<T>, List<T>> {
         /**
-         * Follows the same rules as HttpResultFunc for list payloads. A null result gives an empty
-         * list instead of null.
+         * Follows the same rules as HttpResultFunc for list payloads. A null result, or a success
+         * with null content, gives an empty list instead of null.
          */
         @Override
         public List<T> apply(BaseListResult<T> httpResult) throws Exception {
@@ -141,7 +141,7 @@ public class Api {
                 } else {
                     if (httpResult.getContent() == null) {
                         try {
-                            return (List<T>) (new NullObjectData());
+                            return new ArrayList<>();
 
                         } catch (Exception e) {
                             throw new ApiException("HttpResultFunc 类型转换失败", httpResult.getCode());

@@ -86,17 +86,20 @@ public class AudioRecorder {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
-        // If audio focus is refused, start() returns false and nothing is recorded.
+        // If audio focus is refused, start() releases the recorder, returns false and nothing is
+        // recorded.
         boolean audioFocus = mMXAudioManager.requestAudioFocus(mAudioFocusChangeListener);
         if (!audioFocus) {
             Log.w(TAG, "request audio focus failed.");
+            recorder.release();
+            recorder = null;
             return false;
         }
         Log.d(TAG, "request audio focus successful.");
 
         boolean startFailed = false;
-        // A failure in setOutputFile, prepare or start releases the recorder and sets it to null.
-        // After that, pause, resume and stop do nothing.
+        // A failure in setOutputFile, prepare or start releases the recorder, sets it to null and
+        // gives back audio focus. After that, pause, resume and stop do nothing.
         try {
             recorder.setOutputFile(absPath);
 
@@ -115,6 +118,7 @@ public class AudioRecorder {
             if (startFailed) {
                 recorder.release();
                 recorder = null;
+                mMXAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             }
         }
         return !startFailed;

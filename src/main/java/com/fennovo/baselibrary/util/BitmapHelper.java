@@ -78,13 +78,14 @@ public class BitmapHelper {
     }
 
     /**
-     * On OutOfMemoryError, the result is the last bitmap assigned: null if decoding failed, or the
-     * unrotated original if rotation failed.
+     * A file that does not decode gives null. On OutOfMemoryError, the result is the last bitmap
+     * assigned: null if decoding failed, or the unrotated original if rotation failed.
      */
     public static Bitmap createBitmap(String path, int degrees) {
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return null;
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);
             Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

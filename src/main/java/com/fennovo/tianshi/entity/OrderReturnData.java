@@ -29,7 +29,7 @@ public class OrderReturnData extends BaseEntity implements Serializable {
         this.sku_price = sku_price;
     }
 
-    public class Sku {
+    public class Sku implements Serializable {
         /**
          * select_num is an int and reads 0 when absent. num is a String and reads null.
          */

@@ -24,8 +24,8 @@ public class CommonUtil {
         double total = MathExtend.add(p1s, p2s);
         // A zero total leaves progress at 0 rather than dividing by zero.
         if (total > 0) {
-            // Percent share of p1s, truncated to int by the cast.
-            progress = (int) (MathExtend.round(MathExtend.divide(p1s, total), 2) * 100);
+            // Percent share of p1s, rounded to a whole percent: 29 of 100 gives 29.
+            progress = (int) Math.round(MathExtend.round(MathExtend.divide(p1s, total), 2) * 100);
         }
         return progress;
     }

@@ -15,6 +15,7 @@ public class CountDownUtil {
         long timeInMills = currentTimeStamp * (isMills ? 1 : timeUnit);
         long endTimeStamp = timeInMills + showTime;
         long currentFromServer = System.currentTimeMillis();
+        onDestroy();
         mTimer = getTimer(endTimeStamp - currentFromServer, timeUnit, onCountDownCallBack);
         // A start too far past or too far ahead finishes at once, and the timer is never started.
         if (Math.abs(currentFromServer - timeInMills) > showTime) {
@@ -68,6 +69,7 @@ public class CountDownUtil {
      */
     public void start(long timeStamp, final OnCountDownCallBack onCountDownCallBack) {
         long currentFromServer = System.currentTimeMillis();
+        onDestroy();
         mTimer = getTimer(timeStamp - currentFromServer, timeUnit, onCountDownCallBack);
         // An end time already past finishes at once without starting the timer.
         if (timeStamp < currentFromServer) {

@@ -25,6 +25,7 @@ public class GetJsonDataUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             // If opening or reading fails, the text read so far is returned, possibly empty.
             e.printStackTrace();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
@@ -24,7 +25,9 @@ import java.lang.reflect.Field;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,12 @@ public class LibraryCallsTest {
         String path = audioRecorder.getRecordAbsPath();
         assertTrue(path.startsWith(ApplicationDelegate.getTempFolder() + "/voice/") && path.endsWith(".m4a"));
 
+        // Focus refused, as during a phone call: nothing records and no recorder is kept.
+        mAudio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        assertFalse(audioRecorder.start());
+        assertNull(recorder(audioRecorder));
+
+        mAudio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         assertTrue(audioRecorder.start());
         ShadowMediaRecorder media = shadowOf(recorder(audioRecorder));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, media.getState());
@@ -96,6 +105,11 @@ public class LibraryCallsTest {
         assertEquals(200, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
         assertEquals(0, BitmapHelper.getBitmapRotateAngle(saved));
+
+        // A photo that is gone gives no bitmap, as a device decodes it.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new File(path).delete();
+        assertNull(BitmapHelper.createBitmap(path, 90));
     }
 
     private static MediaRecorder recorder(AudioRecorder audioRecorder) throws Exception {
