@@ -1,4 +1,5 @@
-// Stand-in for AMap location: one fix, read from the system property stub.location "lat,lng,city,province,cityCode".
+// Stand-in for AMap location: one fix, read from the system property stub.location "lat,lng,city,province,cityCode";
+// "off" fails as with GPS and network off (error code 13, no city).
 package com.amap.api.location;
 
 public class AMapLocation {
@@ -10,24 +11,29 @@ public class AMapLocation {
     private final String mCity;
     private final String mProvince;
     private final String mCityCode;
+    private final int mErrorCode;
 
-    private AMapLocation(double latitude, double longitude, String city, String province, String cityCode) {
+    private AMapLocation(double latitude, double longitude, String city, String province, String cityCode, int errorCode) {
         mLatitude = latitude;
         mLongitude = longitude;
         mCity = city;
         mProvince = province;
         mCityCode = cityCode;
+        mErrorCode = errorCode;
     }
 
     /** The device's position as set by stub.location; missing parts fall back to the default. */
     public static AMapLocation fromSetting() {
+        if ("off".equals(System.getProperty("stub.location"))) {
+            return new AMapLocation(0, 0, "", "", "", 13);
+        }
         String[] def = DEFAULT_SETTING.split(",");
         String[] p = System.getProperty("stub.location", DEFAULT_SETTING).split(",");
         String[] v = new String[def.length];
         for (int i = 0; i < v.length; i++) {
             v[i] = i < p.length && !p[i].trim().isEmpty() ? p[i].trim() : def[i];
         }
-        return new AMapLocation(Double.parseDouble(v[0]), Double.parseDouble(v[1]), v[2], v[3], v[4]);
+        return new AMapLocation(Double.parseDouble(v[0]), Double.parseDouble(v[1]), v[2], v[3], v[4], 0);
     }
 
     public double getLatitude() {
@@ -48,6 +54,11 @@ public class AMapLocation {
 
     public String getCityCode() {
         return mCityCode;
+    }
+
+    /** 0 for a fix; otherwise the fix failed and holds no place. */
+    public int getErrorCode() {
+        return mErrorCode;
     }
 
     public String toStr() {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.fennovo.baselibrary.base.AppDefs;
+import com.fennovo.baselibrary.base.ApplicationDelegate;
 import com.fennovo.baselibrary.base.BaseFragment;
 import com.fennovo.baselibrary.util.GlideUtil;
 import com.fennovo.baselibrary.widget.MyDialog;
@@ -182,10 +183,11 @@ public class KfImageViewerFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean success) {
             // file is assigned before the download starts, so it is set whenever success is true.
+            // The screen may be gone by now, so the toasts use the application's context.
             if (success) {
-                Toast.makeText(getContext(), "保存成功: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ApplicationDelegate.getInstance().getContext(), "保存成功: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getContext(), "保存失败: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ApplicationDelegate.getInstance().getContext(), "保存失败: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

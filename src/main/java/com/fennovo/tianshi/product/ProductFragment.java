@@ -180,8 +180,8 @@ public class ProductFragment extends BaseFragment {
         mHotRecyclerView.setAdapter(mHotAdapter);
         mHotRecyclerView.addItemDecoration(itemDecoration);
 
-        mPriceDelTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        mPriceDel2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mPriceDelTv.getPaint().setFlags(mPriceDelTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        mPriceDel2Tv.getPaint().setFlags(mPriceDel2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         InputFilter[] filters = {new PointLengthFilter(1)};
         mCountEd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -585,6 +585,10 @@ public class ProductFragment extends BaseFragment {
                                 }
                             });
                         }
+                    } else if (activityCon.getType().equals("discount") && data == null) {
+                        // Like presale, a discount without its data shows the plain price.
+                        mPriceTv.setText(mProPricesData.getPrice());
+                        mPriceGTv.setText(mProPricesData.getPrice());
                     } else if (activityCon.getType().equals("discount")) {
                         // Discount shows the activity price with the raw price struck through, and
                         // no countdown.
@@ -696,10 +700,10 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void jiajianCount(View view) {
-        // Focus is cleared before reading, so the keyboard edit is finished. The field must hold a
-        // number, because parseInt throws on empty or non-numeric text.
+        // Focus is cleared before reading, so the keyboard edit is finished. The watcher lets the
+        // field be emptied, which counts as 0 here.
         mCountEd.clearFocus();
-        int count = Integer.parseInt(mCountEd.getText().toString());
+        int count = TextUtils.isEmpty(mCountEd.getText()) ? 0 : Integer.parseInt(mCountEd.getText().toString());
         if (view.getId() == R.id.iv_add_count) {
             count++;
         } else {
@@ -737,6 +741,12 @@ public class ProductFragment extends BaseFragment {
             showToast("请选择规格信息");
             return;
         }
+        // The box can be left empty or hold 0 or more than the stock; such a count is not sent.
+        int count = TextUtils.isEmpty(mCountEd.getText()) ? 0 : Integer.parseInt(mCountEd.getText().toString());
+        if (count < 1 || count > mProductData.getStock()) {
+            showToast(count < 1 ? "请输入购买数量" : "库存不足");
+            return;
+        }
         if (isBuyNow) {
             String compose = "";
             // Buy-now passes one item as "priceId:count:0"; for example, price 45 with count 2
@@ -758,8 +768,8 @@ public class ProductFragment extends BaseFragment {
     public void addCartApi() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
-        // The count is sent as the raw text of the field, so it must already be within the limits
-        // set by the watcher and jiajianCount.
+        // The count is sent as the raw text of the field; addToCart has checked it against the
+        // stock, and the watcher and jiajianCount keep it within the limit of 2.
         hashMap.put("sku_price_id", mProPricesData.getId());
         hashMap.put("num", mCountEd.getText().toString());
         addSubscription(Api.toSubscribe(apiService.addCart(hashMap).map(new Api.HttpResultFunc<>()),

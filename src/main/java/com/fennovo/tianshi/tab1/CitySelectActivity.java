@@ -95,6 +95,10 @@ public class CitySelectActivity extends BaseActivity {
             // is built. Keep this order.
             AMapLocationClient.updatePrivacyAgree(this,true);
 
+            // Locating again releases the earlier client before it makes a new one.
+            if (locationClientSingle != null) {
+                locationClientSingle.onDestroy();
+            }
             //声明AMapLocationClient类对象
             locationClientSingle = new AMapLocationClient(ApplicationDelegate.getInstance().getApplication());
             //声明定位回调监听器
@@ -102,8 +106,9 @@ public class CitySelectActivity extends BaseActivity {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     Log.i("0525",aMapLocation.toStr());
-                    // 132: 定位成功
-                    mCityPicker.locateComplete(new LocatedCity(aMapLocation.getCity(), aMapLocation.getProvince(), aMapLocation.getCityCode()), 132);
+                    // 132: 定位成功; 321: 定位失败, when the fix carries a nonzero error code
+                    mCityPicker.locateComplete(new LocatedCity(aMapLocation.getCity(), aMapLocation.getProvince(), aMapLocation.getCityCode()),
+                            aMapLocation.getErrorCode() == 0 ? 132 : 321);
                 }
             };
         /*设置定位监听*/

@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pre-sale or discount list with a live countdown on each row. Every bind starts a timer kept in
- * mCountDownUtils, so the owner must call onDestroy() to stop them.
+ * Pre-sale or discount list with a live countdown on each row. Each row keeps one timer, listed in
+ * mCountDownUtils, and a rebind restarts it for the new item; the owner must call onDestroy() to
+ * stop them.
  */
 public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.ViewHolder>{
 
@@ -31,7 +32,7 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
     private OnActionListener mOnActionListener;
 
     /**
-     * Grows by one on every bind, including rebinds of recycled rows. Nothing removes entries.
+     * Grows by one for every row created; recycled rows reuse their entry.
      */
     private List<CountDownUtil> mCountDownUtils = new ArrayList<>();
 
@@ -107,9 +108,11 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
         TextView mPrice2Tv;
         TextView mGuigeTv;
         TextView mUnitTv;
+        CountDownUtil mCountDownUtil = new CountDownUtil();
 
         public ViewHolder(View itemView) {
             super(itemView);
+            mCountDownUtils.add(mCountDownUtil);
         }
 
         @Override
@@ -126,9 +129,8 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
             mGuigeTv.setText(dataObject.getSku_name());
             mUnitTv.setText("/"+product.getUnit());
 
-            // setFlags replaces all paint flags instead of adding strike-through to the existing
-            // ones.
-            mPrice2Tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加横线
+            // Strike-through is added to the paint's other flags, anti-aliasing among them.
+            mPrice2Tv.getPaint().setFlags(mPrice2Tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加横线
             long endTimestamp = 0;
             // Step "0" counts down to the pre-sale start (sale_time) on dark cells. Any other step
             // counts down to the discount end (end_time). Step must be non-null.
@@ -156,8 +158,9 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
             // "1700000000" becomes 1700000000000. Non-numeric text throws NumberFormatException
             // above.
             endTimestamp = endTimestamp * 1000;
-            CountDownUtil countDownUtil = new CountDownUtil();
-            countDownUtil.start(endTimestamp,
+            // The row's timer for the item it showed before is stopped first.
+            mCountDownUtil.onDestroy();
+            mCountDownUtil.start(endTimestamp,
                     new CountDownUtil.OnCountDownCallBack() {
                 @Override
                 public void onProcess(int day, int hour, int min, int sec) {
@@ -176,7 +179,6 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
                 }
 
             });
-            mCountDownUtils.add(countDownUtil);
         }
 
         @Override

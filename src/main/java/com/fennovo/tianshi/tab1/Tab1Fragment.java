@@ -132,9 +132,9 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     protected int mPageIndex = 1;
 
     /**
-     * Load state. A scroll moves it from IDLE to LOAD_MORE_REFRESH, and only a page response's
-     * onNext sets it back to IDLE. If a request fails, the state stays in LOAD_MORE_REFRESH and
-     * scrolling starts no further loads.
+     * Load state. A scroll moves it from IDLE to LOAD_MORE_REFRESH, and a page response sets it
+     * back to IDLE. A failed request does too, and steps the page back, so the next scroll asks for
+     * the same page again.
      */
     public static final int ACTION_IDLE = 0;
     public static final int ACTION_PULL_TO_REFRESH = 1;
@@ -456,7 +456,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         cgHashMap.put("page", mPageIndex);
 
         addSubscription(Api.toSubscribe(apiService.getYushouData(cgHashMap)
-                .map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<YushouData>>() {
+                .map(new Api.HttpResultFunc<>()), new PageObserver<>(new SubscriberOnNextListener<BaseListResult<YushouData>>() {
             @Override
             public void onNext(BaseListResult<YushouData> yushouDataBaseResult) {
                 // Results are appended to the current list. Going back to IDLE allows the next
@@ -481,7 +481,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         cgHashMap.put("page", mPageIndex);
 
         addSubscription(Api.toSubscribe(apiService.getTejiaData(cgHashMap)
-                .map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<TejiaData>>() {
+                .map(new Api.HttpResultFunc<>()), new PageObserver<>(new SubscriberOnNextListener<BaseListResult<TejiaData>>() {
             @Override
             public void onNext(BaseListResult<TejiaData> tejiaDataBaseResult) {
                 mType2Adapter.addDataList(tejiaDataBaseResult.getContent());
@@ -502,7 +502,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         cgHashMap.put("page", mPageIndex);
 
         addSubscription(Api.toSubscribe(apiService.getXinpinData(cgHashMap)
-                .map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<ProductData>>() {
+                .map(new Api.HttpResultFunc<>()), new PageObserver<>(new SubscriberOnNextListener<BaseListResult<ProductData>>() {
             @Override
             public void onNext(BaseListResult<ProductData> xinpinDataBaseResult) {
                 mType3Adapter.addDataList(xinpinDataBaseResult.getContent());
@@ -543,7 +543,10 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     public void onCallClick() {
-        // Requires a delivered getConfigsData response; until then mConfigsData is null.
+        // Until a getConfigsData response is delivered there is no image to open.
+        if (mConfigsData == null) {
+            return;
+        }
         String img = mConfigsData.getKf_image();
 
         Bundle bundle = new Bundle();
@@ -618,6 +621,10 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
             AMapLocationClient.updatePrivacyShow(getActivity(), true, true);
             AMapLocationClient.updatePrivacyAgree(getActivity(), true);
 
+            // A view built again locates again; the earlier client is released first.
+            if (locationClientSingle != null) {
+                locationClientSingle.onDestroy();
+            }
             //初始化定位
             locationClientSingle = new AMapLocationClient(ApplicationDelegate.getInstance().getApplication());
             //定位回调监听
@@ -625,8 +632,9 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     Log.i("0525", aMapLocation.toStr());
-                    // The callback can arrive after the view is destroyed.
-                    if (mCityTv != null) {
+                    // The callback can arrive after the view is destroyed. A failed fix (a
+                    // nonzero error code) has no city, so the shown one stays.
+                    if (mCityTv != null && aMapLocation.getErrorCode() == 0) {
                         mCityTv.setText(aMapLocation.getCity());
                     }
                 }
@@ -659,6 +667,23 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         }
     }
 
+
+    /**
+     * Observes a page request. A failure also sets the state back to IDLE and steps the page back,
+     * so scrolling loads that page again.
+     */
+    class PageObserver<T> extends BaseObserver<T> {
+        PageObserver(SubscriberOnNextListener<T> listener) {
+            super(listener);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            mCurrentState = ACTION_IDLE;
+            mPageIndex--;
+        }
+    }
 
     /**
      * Reads mCategoryDataList on every call, so replacing that list and calling

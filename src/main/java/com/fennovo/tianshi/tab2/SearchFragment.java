@@ -123,6 +123,15 @@ public class SearchFragment extends BaseFragment {
             }
         });
 
+        // Back pops the list fragment: the history shows again and the next search adds the list
+        // anew.
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getActivity().getSupportFragmentManager().findFragmentByTag(ProductListFragment.TAG) == null) {
+                isAdded = false;
+                mResultView.setVisibility(View.GONE);
+                mHistoryView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
 
@@ -208,13 +217,13 @@ public class SearchFragment extends BaseFragment {
 
 
     /**
-     * Set by the first search so the list fragment is added only once.
+     * Set by the search that adds the list fragment, so it is added only once while it is shown.
      */
     boolean isAdded = false;
 
     /**
-     * The first call adds a ProductListFragment with the keyword and the search flag in its
-     * arguments. Later calls post EVENT_PRODUCT_SEARCH carrying the keyword instead of adding
+     * A call with no list shown adds a ProductListFragment with the keyword and the search flag in
+     * its arguments. Later calls post EVENT_PRODUCT_SEARCH carrying the keyword instead of adding
      * another fragment.
      */
     private void search(String key) {

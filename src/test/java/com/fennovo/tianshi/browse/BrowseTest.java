@@ -1,8 +1,10 @@
 package com.fennovo.tianshi.browse;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
+import com.fennovo.baselibrary.base.ContainerActivity;
 import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
 import com.fennovo.stubserver.Store;
 import com.fennovo.tianshi.AppTestBase;
@@ -30,11 +33,15 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,12 +109,71 @@ public class BrowseTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab2") instanceof ProductListFragment);
     }
 
+    /** Starts the server stand-in again after it was stopped, with 7 more new goods (two pages of them) and the demo login. */
+    private void serverBack() {
+        server.start(server.port());
+        for (int i = 0; i < 7; i++) {
+            JsonObject copy = store().product("4").deepCopy();
+            copy.addProperty("id", 100 + i);
+            store().seedList("goods").add(copy);
+        }
+        logInDemo();
+    }
+
+    @Test
+    public void theHomeGoesOnAfterRequestsFail() {
+        try {
+            server.stop();
+            MainActivity main = home();
+            View root = tab(main, 1);
+            // No configs came, so the service button has no image to open.
+            click(root.findViewById(R.id.layout_kf));
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            serverBack();
+            RecyclerView goods = root.findViewById(R.id.recyclerview);
+            NestedScrollView scroll = root.findViewById(R.id.nested_scrollview);
+            click(root.findViewById(R.id.home_types_3));
+            waitUntil("page 1", () -> count(goods) == 10);
+            // Page 2 fails; once the server is back, scrolling asks for it again.
+            server.stop();
+            ShadowToast.reset();
+            scroll.scrollTo(0, 100000);
+            waitUntil("the failure", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+            serverBack();
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, 100000);
+            waitUntil("page 2", () -> count(goods) == 11);
+        } finally {
+            server.stop();
+            server.start(server.port());
+        }
+    }
+
     @Test
     public void theHomeShowsTheCityWhereItIsLocated() {
         System.setProperty("stub.location", "39.90,116.40,北京市,北京市,010");
         try {
             MainActivity main = home();
             waitUntil("the located city", () -> "北京市".equals(text(tab(main, 1), R.id.city_tv)));
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
+
+    @Test
+    public void aFailedLocationKeepsTheCityAndOffersARetry() {
+        System.setProperty("stub.location", "off");
+        try {
+            MainActivity main = home();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("上海市", text(tab(main, 1), R.id.city_tv));
+            click(tab(main, 1).findViewById(R.id.city_tv));
+            CitySelectActivity cities = next(main, CitySelectActivity.class);
+            idleFor(500);
+            ListView picker = (ListView) ((CityPickerDialogFragment) cities.getSupportFragmentManager()
+                    .findFragmentByTag("CityPicker")).getView();
+            assertEquals("定位城市：定位失败，点击重试", picker.getAdapter().getItem(0));
         } finally {
             System.clearProperty("stub.location");
         }
@@ -147,6 +213,14 @@ public class BrowseTest extends AppTestBase {
         waitUntil("second results", () -> count(list(results)) == 2);
         assertEquals("插座%电", MMKV.defaultMMKV().decodeString("key_history"));
         assertEquals(2, history.getChildCount());
+
+        search.getActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.layout_history).getVisibility());
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = search.getFragmentManager().findFragmentByTag(ProductListFragment.TAG);
+        waitUntil("results again", () -> again != null && count(list(again)) == 2);
 
         click(search.getView().findViewById(R.id.iv_del));
         ShadowDialog.getLatestDialog().findViewById(com.fennovo.baselibrary.R.id.tv_dialog_yes).performClick();
@@ -204,6 +278,8 @@ public class BrowseTest extends AppTestBase {
         assertEquals("9W,暖光", text(p, R.id.tv_guige_result));
         assertEquals(View.GONE, p.findViewById(R.id.tv_price_del_2).getVisibility());
         assertEquals("华南中心仓", text(p, R.id.tv_cangku_name));
+        ((EditText) p.findViewById(R.id.ed_count)).setText("");
+        click(p.findViewById(R.id.iv_add_count));
         click(p.findViewById(R.id.iv_add_count));
         click(p.findViewById(R.id.tv_add_to_cart));
         int me = store().account("13800000000").id;
@@ -238,9 +314,18 @@ public class BrowseTest extends AppTestBase {
         click(product.getView().findViewById(R.id.layout_kf));
         waitUntil("the image screen", () -> shadowOf(product.getActivity()).peekNextStartedActivity() != null);
 
-        KfImageViewerFragment kf = nextScreen(product.getActivity(), KfImageViewerFragment.class);
+        ActivityController<ContainerActivity> screen = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(product.getActivity()).getNextStartedActivity()).setup();
+        KfImageViewerFragment kf = (KfImageViewerFragment) screen.get().getSupportFragmentManager()
+                .findFragmentById(com.fennovo.baselibrary.R.id.container);
         assertEquals(store().seed.getAsJsonObject("configs").get("kf_image").getAsString(),
                 kf.getArguments().getString(AppDefs.ARG_URL));
         assertEquals("客服", text(kf.getView(), R.id.toolbar_title));
+
+        // Save, then leave before the image is saved: the outcome still shows.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(kf.getView().findViewById(R.id.btn_save));
+        screen.pause().stop().destroy();
+        waitUntil("the save's outcome", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存"));
     }
 }
