@@ -1,4 +1,5 @@
-// Stand-in for AMap location: one fix, read from the system property stub.location "lat,lng,city,province,cityCode".
+// Stand-in for AMap location: one fix, read from the system property stub.location "lat,lng,city,province,cityCode"
+// ("none" for a failed fix).
 package com.amap.api.location;
 
 public class AMapLocation {
@@ -10,6 +11,7 @@ public class AMapLocation {
     private final String mCity;
     private final String mProvince;
     private final String mCityCode;
+    private int mErrorCode;
 
     private AMapLocation(double latitude, double longitude, String city, String province, String cityCode) {
         mLatitude = latitude;
@@ -21,6 +23,12 @@ public class AMapLocation {
 
     /** The device's position as set by stub.location; missing parts fall back to the default. */
     public static AMapLocation fromSetting() {
+        if ("none".equals(System.getProperty("stub.location"))) {
+            // As the SDK reports a failed fix: an error code (4, no network), zeros and no city.
+            AMapLocation failed = new AMapLocation(0, 0, "", "", "");
+            failed.mErrorCode = 4;
+            return failed;
+        }
         String[] def = DEFAULT_SETTING.split(",");
         String[] p = System.getProperty("stub.location", DEFAULT_SETTING).split(",");
         String[] v = new String[def.length];
@@ -48,6 +56,11 @@ public class AMapLocation {
 
     public String getCityCode() {
         return mCityCode;
+    }
+
+    /** 0 for a fix, otherwise why none was had. */
+    public int getErrorCode() {
+        return mErrorCode;
     }
 
     public String toStr() {

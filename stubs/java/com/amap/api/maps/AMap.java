@@ -42,10 +42,10 @@ public class AMap {
     public void setMyLocationStyle(MyLocationStyle style) {
     }
 
-    /** Turning the my-location layer on centres the camera on the device's position. */
+    /** Turning the my-location layer on centres the camera on the device's position, if it has one. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled) {
-            AMapLocation here = AMapLocation.fromSetting();
+        AMapLocation here = AMapLocation.fromSetting();
+        if (enabled && here.getErrorCode() == 0) {
             moveCamera(new CameraUpdate(new LatLng(here.getLatitude(), here.getLongitude()), null));
         }
     }

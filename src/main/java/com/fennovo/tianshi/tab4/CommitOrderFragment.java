@@ -212,11 +212,13 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK is handled. A cancelled pick keeps the current address.
+        // Only RESULT_OK is handled. A cancelled pick keeps the current address. A picked one
+        // is previewed again, since the preview is priced for its address.
         if (resultCode==Activity.RESULT_OK){
             if (requestCode== REQUEST_ADDRESS){
                 mAddressData=(AddressData) data.getSerializableExtra(AppDefs.ARG_ADDRESS);
                 setAddress(mAddressData);
+                getOrderPreview();
             }
         }
     }
@@ -393,8 +395,9 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         selectTypePAdapter.setOnActionListener(new PeisongPAdapter.OnActionListener() {
             @Override
             public void onItemClick(PeisongData.Dates data, int pos) {
-                // Choosing a date swaps in that date's time list. The time adapter keeps its
-                // current selection index, so the same position is selected in the new list.
+                // Choosing a date swaps in that date's time list, with its first slot selected,
+                // since the new list can be shorter than the old one.
+                selectTypeCAdapter.mSelectPos=0;
                 selectTypeCAdapter.setDataList(data.getTimes());
             }
         });
@@ -544,11 +547,14 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
 
     /**
      * Sends the order. delivery_date and delivery_time go out even when no delivery was chosen;
-     * they stay empty strings then.
+     * they stay empty strings then. Until the preview has loaded the tap is ignored, since the pay
+     * screen takes its total and product from it.
      */
     public void commit(){
         if (mAddressData==null){
             showToast("请添加地址");
+            return;
+        }else if (mOrderPreviewData==null){
             return;
         }
         ApiService apiService= (ApiService) Api.getInstance().getApiService();
@@ -577,8 +583,8 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
                                 // Passes the total exactly as shown on screen, with no currency
                                 // sign.
                                 extras.putString(AppDefs.ARG_DATA_1,mTotalPriceTv.getText().toString());
-                                // Uses the first goods entry from the last preview, so a preview
-                                // with at least one item must have loaded.
+                                // Uses the first goods entry from the last preview, which commit()
+                                // waits for.
                                 extras.putString("product_id",mOrderPreviewData.getGoods().get(0).getId());
                                 // The cast requires getDraw_codes() to return an ArrayList
                                 // instance.

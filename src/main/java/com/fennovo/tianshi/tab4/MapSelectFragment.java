@@ -1,7 +1,6 @@
 package com.fennovo.tianshi.tab4;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
@@ -277,16 +276,16 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
     }
 
     protected void doSearchQuery() {
-        showProgressDialog();
-
         Log.e("0525", "poiType = " + poiType);
 
         // city_code stays empty until the first location fix fills it in.
         query = new PoiSearch.Query(keyWord, poiType, city_code);
         query.setPageSize(20);
         query.setPageNum(currentPage);
-        // lp is first set by the location callback, so no search is sent before a fix.
+        // lp is first set by the location callback, so no search is sent, and no progress shown,
+        // before a fix.
         if (lp != null) {
+            showProgressDialog();
             try {
                 poiSearch = new PoiSearch(getActivity(), query);
 
@@ -433,7 +432,10 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
                     Log.i("0525", aMapLocation.toStr());
 
                     // Each fix resets the centre and city, moves the pin there, and restarts the
-                    // search from page 0.
+                    // search from page 0. A failed fix (nonzero error code) changes nothing.
+                    if (aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     lp = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     city_code = aMapLocation.getCityCode();
                     addMarker();
@@ -536,8 +538,9 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_CODE) {
-            // Only the first entry, fine location, decides the outcome.
-            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only the first entry, fine location, decides the outcome. An interrupted request
+            // delivers empty arrays and counts as refused.
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //权限已授权，执行相关操作
                 initMapAndLocation();
             } else {
@@ -622,8 +625,11 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
                 public void onCameraChangeFinish(CameraPosition cameraPosition) {
                     Log.e("0525", "onCameraChangeFinish:" + cameraPosition.target);
 
-                    // lp must already be set by a location fix, because it is mutated here, not
-                    // replaced.
+                    // lp is set by a location fix and mutated here; a move before any fix starts
+                    // it at the camera target.
+                    if (lp == null) {
+                        lp = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
+                    }
                     lp.setLatitude(cameraPosition.target.latitude);
                     lp.setLongitude(cameraPosition.target.longitude);
 
@@ -644,8 +650,10 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Setup is retried only when settings returns RESULT_OK for this request code.
-        if (resultCode == Activity.RESULT_OK) {
+        // Settings returns RESULT_CANCELED whatever the user did there, so setup is retried on
+        // return from it once the permission is granted.
+        if (requestCode == REQUEST_PERMISSION_SETTING && ContextCompat.checkSelfPermission(getContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case REQUEST_PERMISSION_SETTING: {
                     initMapAndLocation();

@@ -135,13 +135,14 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
             @Override
             public void onClick(View view) {
                 // Select-all replaces the selection with every row or with none. The rebind then
-                // updates each row checkbox from mSelectGoods.
+                // updates each row checkbox from mSelectGoods, and the total follows the selection.
                 mSelectGoods.clear();
                 if (mSelectAllCb.isChecked()) {
                     mSelectGoods.addAll(mDataList);
                 }
                 mAdapter.notifyDataSetChanged();
                 updateTotalOrEditViews();
+                calcTotalPrice();
             }
         });
     }
@@ -356,14 +357,15 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
                         ViewHolder.this.countEd.setText("2");
                         num = "2";
                     }
-                    // Only a changed quantity is stored on the SKU and synced. Pending messages
-                    // with what 2 are dropped, so rapid edits send one update after the delay.
+                    // Only a changed quantity is stored on the SKU and synced. This row's pending
+                    // message is dropped, so rapid edits of one row send one update after the delay;
+                    // other rows keep theirs.
                     if (!TextUtils.equals(num, sku.getNum())) {
                         sku.setNum(ViewHolder.this.countEd.getText().toString());
                         Message msg = new Message();
                         msg.what = 2;
                         msg.obj = ViewHolder.this.countEd;
-                        mHandler.removeMessages(2);
+                        mHandler.removeMessages(2, ViewHolder.this.countEd);
                         mHandler.sendMessageDelayed(msg, delay);
                         // Resets to the default after each scheduled sync. The +/- buttons set 100
                         // just before changing the text.

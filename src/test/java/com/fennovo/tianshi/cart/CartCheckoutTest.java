@@ -2,12 +2,15 @@ package com.fennovo.tianshi.cart;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,17 +35,24 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +61,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartCheckoutTest extends AppTestBase {
     private MainActivity main;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private Store.Account me() {
         return store().account("13800000000");
@@ -169,6 +185,84 @@ public class CartCheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void selectAllPricesEveryLineAndCountsChangedInTwoRowsBothReachTheServer() {
+        store().addToCart(me().id, "201", 1, "1");
+        store().addToCart(me().id, "401", 1, "1");
+        Tab4Fragment cart = cartTab();
+        RecyclerView rv = list(cart);
+        waitUntil("the cart", () -> rv.getAdapter().getItemCount() == 2);
+        click(cart.getView(), R.id.toolbar_right_tv);
+        click(cart.getView(), R.id.cb_select_all);
+        click(cart.getView(), R.id.toolbar_right_tv);
+        waitUntil("the estimate", () -> text(cart.getView(), R.id.tv_total_price).equals("¥80.50"));
+
+        // The second row's + comes within the first one's delay.
+        click(row(rv, 0), R.id.iv_add_count);
+        click(row(rv, 1), R.id.iv_add_count);
+        idleFor(200);
+        waitUntil("both counts", () -> store().cartOf(me().id).get(0).num == 2 && store().cartOf(me().id).get(1).num == 2);
+    }
+
+    /** The map screen from the me tab's addresses, as a new address's area is chosen. */
+    private MapSelectFragment mapFromTheMeTab() {
+        open(R.id.tab_me);
+        waitUntil("the me tab", () -> clickText(main.getWindow().getDecorView(), "收货地址"));
+        AddressListFragment addresses = nextScreen(main, AddressListFragment.class);
+        click(addresses.getView(), R.id.tv_add);
+        AddressEditFragment edit = nextScreen(addresses.getActivity(), AddressEditFragment.class);
+        click(edit.getView(), R.id.tv_area);
+        return nextScreen(edit.getActivity(), MapSelectFragment.class);
+    }
+
+    @Test
+    public void theMapStartsOnceLocationIsAllowedInTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        MapSelectFragment map = mapFromTheMeTab();
+        Activity host = map.getActivity();
+        // Asked, the system refuses; the user goes to the settings and allows location there.
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_yes);
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_yes);
+        int settings = shadowOf(host).peekNextStartedActivityForResult().requestCode;
+        shadowOf(app).grantPermissions(location);
+        // Settings hands back RESULT_CANCELED whatever was done there.
+        ReflectionHelpers.callInstanceMethod(host, "onActivityResult", ClassParameter.from(int.class, settings),
+                ClassParameter.from(int.class, Activity.RESULT_CANCELED), ClassParameter.from(Intent.class, null));
+        RecyclerView places = map.getView().findViewById(R.id.recyclerView);
+        waitUntil("places near here", () -> places.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void withoutAFixTheMapSearchesOnlyOnceItIsDragged() {
+        System.setProperty("stub.location", "none");
+        try {
+            MapSelectFragment map = mapFromTheMeTab();
+            RecyclerView places = map.getView().findViewById(R.id.recyclerView);
+            // A failed fix searches nowhere, and a search before the map has a centre leaves no
+            // progress dialog that nothing would end.
+            idleFor(100);
+            assertEquals(0, places.getAdapter().getItemCount());
+            type(map, R.id.ed_search, "广场");
+            click(map.getView(), R.id.tv_search);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertFalse(progress != null && progress.isShowing());
+
+            // A drag gives the map its centre, and searches run from then on.
+            View mapView = map.getView().findViewById(R.id.map);
+            float[][] drag = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}};
+            for (float[] e : drag) mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], 300, 0));
+            click(map.getView(), R.id.tv_search);
+            waitUntil("the places", () -> places.getAdapter().getItemCount() == 4);
+        } finally {
+            System.clearProperty("stub.location");
+        }
+    }
+
+    @Test
     public void checkoutWithoutAddressAsksForOneAndAMapPickedOneBecomesTheDefault() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -210,6 +304,9 @@ public class CartCheckoutTest extends AppTestBase {
 
     @Test
     public void checkoutWithDeliveryAndRemarkSubmitsTheOrderAndOpensPayment() {
+        // The clock at 15:00, when today has only the afternoon slot left and tomorrow both.
+        int utcHour = Instant.now().atZone(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(15 - utcHour + 12, 24) - 12)));
         address("张三", true);
         CommitOrderFragment commit = checkout();
         click(commit.getView(), R.id.tv_action);
@@ -220,6 +317,11 @@ public class CartCheckoutTest extends AppTestBase {
         waitUntil("the delivery sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.getWindow().getDecorView(), R.id.view_pst_1);
+        // Tomorrow's afternoon, then today.
+        RecyclerView dates = sheet.findViewById(R.id.recyclerView_p), times = sheet.findViewById(R.id.recyclerView_c);
+        row(dates, 1).performClick();
+        row(times, 1).performClick();
+        row(dates, 0).performClick();
         click(sheet.getWindow().getDecorView(), R.id.tv_ok);
         waitUntil("the total with the delivery fee", () -> commit.mTotalPriceTv.getText().toString().equals("22.50"));
 
@@ -232,7 +334,7 @@ public class CartCheckoutTest extends AppTestBase {
 
         Store.Order order = store().orders.get(0);
         assertEquals("送货前请电话联系", order.remark);
-        assertTrue(order.delivery.startsWith("送货上门 "));
+        assertEquals("送货上门 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 14:00-18:00", order.delivery);
         assertEquals("22.50", Store.money(order.amount));
         assertTrue(store().cartOf(me().id).isEmpty());
         PayFragment pay = nextScreen(commit.getActivity(), PayFragment.class);
