@@ -254,9 +254,12 @@ public class LotteryDetailFragment extends BaseFragment implements IEventBus {
     }
 
     /**
-     * mOrderData is set only in updateView, so this relies on an order having loaded.
+     * mOrderData is set only in updateView, so until an order has loaded the tap is ignored.
      */
     public void copy() {
+        if (mOrderData == null) {
+            return;
+        }
         showToast("复制成功");
         AndroidUtil.copy(getActivity(), mOrderData.getTrade_no());
     }

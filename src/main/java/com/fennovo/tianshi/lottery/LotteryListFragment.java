@@ -99,12 +99,15 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
                     public void onNext(ConfigsData configsData) {
 
                         // mConfigsData stays unset until this request succeeds, and
-                        // userAgreement() reads it.
+                        // userAgreement() waits for it.
                         mConfigsData = configsData;
                         // Ratio is rounded to two places before scaling, so 7 buys against a
-                        // threshold of 20 gives 0.35 and then progress 35. This reads mUserInfo,
-                        // so onNext(UserInfoData) must already have run when the config response
-                        // arrives.
+                        // threshold of 20 gives 0.35 and then progress 35. This reads mUserInfo;
+                        // without it (its request still out, or failed) the header keeps its
+                        // defaults.
+                        if (mUserInfo == null) {
+                            return;
+                        }
                         double value1 = MathExtend.divide(mUserInfo.getTotal_buy_num(), configsData.getPrize_threshold_num());
                         double ratio1 = MathExtend.round(value1, 2);
 
@@ -299,6 +302,9 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
     }
 
     public void userAgreement() {
+        if (mConfigsData == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString(AppDefs.ARG_TITLE, "得运规则");
         bundle.putString(AppDefs.ARG_CONTENT, mConfigsData.getPrize_rule());

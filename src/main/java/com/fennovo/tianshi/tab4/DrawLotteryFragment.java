@@ -231,9 +231,8 @@ public class DrawLotteryFragment extends BaseFragment {
             
             // Update button text
             tvViewMore.setText(isExpanded ? R.string.collapse : R.string.view_more);
-            // Hiding the link here overrides the visibility updateCodesDisplay just set. The link
-            // stays hidden until the next updateCodesDisplay call.
-            tvViewMore.setVisibility(View.GONE);
+            // The link stays shown, so the expanded list can be collapsed again.
+            tvViewMore.setVisibility(View.VISIBLE);
         });
     }
 

@@ -27,6 +27,7 @@ import java.util.List;
 import static com.fennovo.tianshi.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,13 @@ public class LotteryTest extends AppTestBase {
         assertEquals("100006 100007", text(row, tv_code));
         assertEquals(10, ((ProgressBar) list.getView().findViewById(progress_bar_1)).getProgress());
 
-        row.performClick();
-        LotteryDetailFragment detail = nextScreen(list.getActivity(), LotteryDetailFragment.class);
+        LotteryDetailFragment detail;
+        // The server stand-in answers nothing while its store is held: the copy is tapped before the order has come.
+        synchronized (store()) {
+            row.performClick();
+            detail = nextScreen(list.getActivity(), LotteryDetailFragment.class);
+            detail.getView().findViewById(tv_copy).performClick();
+        }
         waitUntil("the detail", () -> order.orderNo.equals(text(detail.getView(), tv_order_no)));
         assertEquals("未开喜", text(detail.getView(), tv_status));
         assertEquals("100006 100007", text(detail.getView(), tv_code));
@@ -72,6 +78,9 @@ public class LotteryTest extends AppTestBase {
         waitUntil("eight codes", () -> texts(v, tvCode).equals(order.drawCodes.subList(0, 8)));
         v.findViewById(tvViewMore).performClick();
         waitUntil("all codes", () -> texts(v, tvCode).equals(order.drawCodes));
+        assertEquals(View.VISIBLE, v.findViewById(tvViewMore).getVisibility());
+        v.findViewById(tvViewMore).performClick();
+        waitUntil("eight codes again", () -> texts(v, tvCode).equals(order.drawCodes.subList(0, 8)));
     }
 
     @Test
@@ -103,8 +112,15 @@ public class LotteryTest extends AppTestBase {
     }
 
     @Test
-    public void theRulesPageOpensFromTheLotteryList() {
-        LotteryListFragment list = lotteryList();
+    public void theRulesPageOpensFromTheLotteryListOnceTheRulesHaveCome() {
+        MainActivity main = lotteryEntryTapped();
+        LotteryListFragment list;
+        // The server stand-in answers nothing while its store is held: the rules are tapped before they come.
+        synchronized (store()) {
+            list = nextScreen(main, LotteryListFragment.class);
+            list.getView().findViewById(toolbar_right_tv).performClick();
+            assertNull(shadowOf(list.getActivity()).getNextStartedActivity());
+        }
         waitUntil("the configs", () -> "0次".equals(text(list.getView(), tv_value_1)));
         list.getView().findViewById(toolbar_right_tv).performClick();
         WebViewFragment page = nextScreen(list.getActivity(), WebViewFragment.class);
@@ -173,6 +189,11 @@ public class LotteryTest extends AppTestBase {
 
     /** The lottery list from the me tab's entry, the demo account logged in. */
     private LotteryListFragment lotteryList() {
+        return nextScreen(lotteryEntryTapped(), LotteryListFragment.class);
+    }
+
+    /** The main screen, the demo account logged in, once its me tab's lottery entry is tapped. */
+    private MainActivity lotteryEntryTapped() {
         logInDemo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tab_me).performClick();
@@ -182,7 +203,7 @@ public class LotteryTest extends AppTestBase {
         for (int i = 0; i < items.getChildCount(); i++) {
             if ("幸运记录".equals(text(items.getChildAt(i), tv_title))) items.getChildAt(i).performClick();
         }
-        return nextScreen(main, LotteryListFragment.class);
+        return main;
     }
 
     private static RecyclerView rows(LotteryListFragment list) {
