@@ -418,11 +418,15 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
             });
             if (data.getRound_num() != null) {
                 mRoundTv.setText(String.format("第%s轮", data.getRound_num()));
+            } else {
+                mRoundTv.setText("");
             }
-            // The progress bar is set only when both sale and stock values are present. Stock is
-            // parsed as an int.
+            // The progress bar is computed only when both sale and stock values are present, and
+            // emptied otherwise. Stock is parsed as an int.
             if (data.getSale_num() != null && data.getStock() != null) {
                 mProgressBar.setProgress(CommonUtil.calculateJPProgress(data.getRound_sale_num(), Integer.parseInt(data.getStock())));
+            } else {
+                mProgressBar.setProgress(0);
             }
         }
 

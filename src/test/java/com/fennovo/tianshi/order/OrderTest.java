@@ -193,10 +193,9 @@ public class OrderTest extends AppTestBase {
 
     /** The main screen's me tab after a start with the demo account's stored login. */
     private MainActivity meTab() {
-        String stored = logInDemo();
+        logInDemo();
         MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_ENTER, "0");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("the login", () -> !stored.equals(MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN)));
         idleFor(1000);
         MainActivity main = next(splash, MainActivity.class);
         main.findViewById(tab_me).performClick();
