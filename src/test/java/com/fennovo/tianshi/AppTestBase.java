@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.RadioGroup;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.ApplicationDelegate;
 import com.fennovo.baselibrary.base.ContainerActivity;
@@ -57,6 +58,8 @@ public abstract class AppTestBase {
         ApplicationDelegate.getInstance().init(RuntimeEnvironment.getApplication(), server.baseUrl(), ApiService.class);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(UserInfoManager.class, "sUserInfoManager", null);
+        // A test that ended within a click's frame leaves ButterKnife's clicks switched off.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         // Location is allowed, so the home locates itself instead of asking for the permission.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
