@@ -158,8 +158,7 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
             // "1700000000" becomes 1700000000000. Non-numeric text throws NumberFormatException
             // above.
             endTimestamp = endTimestamp * 1000;
-            // The row's timer for the item it showed before is stopped first.
-            mCountDownUtil.onDestroy();
+            // start stops the row's timer for the item it showed before.
             mCountDownUtil.start(endTimestamp,
                     new CountDownUtil.OnCountDownCallBack() {
                 @Override
