@@ -43,7 +43,7 @@ public class InfoListFragment extends BaseListFragment<MsgData> {
 
     @Override
     protected void requestData() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(service.getMsgList("" + mPageIndex, "" + mType)
                         .map(new Api.HttpResultFunc<BaseListResult<MsgData>>()),
                 new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<MsgData>>() {

@@ -93,7 +93,7 @@ public class Login2Fragment extends BaseSmsFragment {
             return;
         }
 
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
         params.put("mobile", phone);
         params.put("code", code);

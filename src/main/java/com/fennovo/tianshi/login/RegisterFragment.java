@@ -273,7 +273,7 @@ public class RegisterFragment extends BaseSmsFragment {
 
 
     private void userAgreement() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap<String, String> params = new CGHashMap<>();
 
@@ -294,7 +294,7 @@ public class RegisterFragment extends BaseSmsFragment {
     }
 
     private void yinsi() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap<String, String> params = new CGHashMap<>();
         params.put("name", "privacy_policy");

@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
             MMKV.defaultMMKV().removeValueForKey(AppDefs.MMKV_PASS);
             if (login_type.equals("APP") && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(pass)){
                 //手机号登录
-                ApiService apiService = (ApiService) Api.getInstance().getApiService();
+                ApiService apiService = Api.getInstance().getApiService();
 
                 CGHashMap<String, String> params = new CGHashMap<>();
                 params.put("mobile", mobile);
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void userAgreement() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, String> params = new CGHashMap<>();
         params.put("name", "register_agreement");
         addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<XieyiData>()),
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void yinsi() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, String> params = new CGHashMap<>();
         params.put("name", "privacy_policy");
         addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<XieyiData>()),

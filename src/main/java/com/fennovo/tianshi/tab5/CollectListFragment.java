@@ -111,7 +111,7 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
     }
 
     private void getData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> params = new CGHashMap<>();
         params.put("page", mPageIndex);
 

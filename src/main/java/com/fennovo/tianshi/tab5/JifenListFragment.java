@@ -89,7 +89,7 @@ public class JifenListFragment extends BaseListFragment<ScoreData> implements On
      * 积分规则
      */
     private void guize() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap map = new CGHashMap();
         map.put("name", "score_rule");
 
@@ -116,7 +116,7 @@ public class JifenListFragment extends BaseListFragment<ScoreData> implements On
 
     private void getData() {
 
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap();
         map.put("page", mPageIndex);
         BaseObserver<BaseListResult<ScoreData>> http = new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<ScoreData>>() {

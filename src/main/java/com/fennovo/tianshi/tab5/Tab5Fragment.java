@@ -294,7 +294,7 @@ public class Tab5Fragment extends BaseFragment implements ItemAdapter.OnActionLi
     }
 
     private void getConfigsData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap map = new CGHashMap();
         ProgressObserver<ConfigsData> http = new ProgressObserver<>(new SubscriberOnNextListener<ConfigsData>() {
             @Override
@@ -333,7 +333,7 @@ public class Tab5Fragment extends BaseFragment implements ItemAdapter.OnActionLi
      * size.
      */
     private void getCollectData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap();
         map.put("page", 1);
         BaseObserver<BaseListResult<CollectData>> http = new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<CollectData>>() {

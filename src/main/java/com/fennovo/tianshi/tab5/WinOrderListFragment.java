@@ -60,7 +60,7 @@ public class WinOrderListFragment extends BaseListFragment<WinOrder> {
     }
 
     private void getData() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
         params.put("page", mPageIndex);
         Observable observable = service.getWinOrderList(""+mPageIndex).map(new Api.HttpResultFunc());

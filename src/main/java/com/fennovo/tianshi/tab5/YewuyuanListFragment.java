@@ -55,7 +55,7 @@ public class YewuyuanListFragment extends BaseListFragment<SalemanData> {
     }
 
     private void getData() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
         params.put("page", mPageIndex);
         Observable observable = service.getSalesmanList("" + mPageIndex).map(new Api.HttpResultFunc());
@@ -132,7 +132,7 @@ public class YewuyuanListFragment extends BaseListFragment<SalemanData> {
          * list.
          */
         public void bind(final SalemanData salemanData) {
-            ApiService service = (ApiService) Api.getInstance().getApiService();
+            ApiService service = Api.getInstance().getApiService();
             Observable observable = service.bindSalesman(salemanData.getId()).map(new Api.HttpResultFunc());
             SubscriberOnNextListener<Object> listener = new SubscriberOnNextListener<Object>() {
                 @Override

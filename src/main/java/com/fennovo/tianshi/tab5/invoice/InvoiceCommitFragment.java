@@ -113,7 +113,7 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
         final String opening_bank = mEditText5.getText().toString();
         final String bank_account = mEditText6.getText().toString();
 
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
         params.put("order_id", id);
         params.put("org_name", org_name);
@@ -184,7 +184,7 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
      * Fetches the page named "invoice_agreement" and opens its title and content in a web view.
      */
     public void xieyi() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
         params.put("name", "invoice_agreement");
         Observable observable = service.getCommonPage(params).map(new Api.HttpResultFunc());

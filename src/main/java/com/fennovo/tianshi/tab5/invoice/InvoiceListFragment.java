@@ -68,7 +68,7 @@ public class InvoiceListFragment extends BaseListFragment<Object> implements IEv
 
     @Override
     protected void requestData() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         Observable observable = isBillTab ? service.getBillList("" + mPageIndex)
                 : service.getBillOrderList("" + mPageIndex);
         final boolean billTab = isBillTab;

@@ -62,7 +62,7 @@ public class ChangePassFragment extends BaseFragment {
             showToast("两次密码输入不一致");
             return;
         }
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         map.put("old_password", oldPass);
         map.put("new_password", newPass);

@@ -211,7 +211,7 @@ public class ProfileFragment extends BaseFragment implements OnApiResultListener
                     RequestBody.create(MediaType.parse("image/*"), file);
             map.add("file\"; filename=\"" + file.getName(), requestFile);
             map.add("type", RequestBody.create(MediaType.parse("text/plain"), "avatars"));
-            ApiService service = (ApiService) Api.getInstance().getApiService();
+            ApiService service = Api.getInstance().getApiService();
             addSubscription(Api.toSubscribe(service.uploadFile(map).map(new Api.HttpResultFunc<>()),
                     new ProgressObserver<>(new SubscriberOnNextListener<UploadData>() {
                         @Override
@@ -225,7 +225,7 @@ public class ProfileFragment extends BaseFragment implements OnApiResultListener
     }
 
     private void save(final String avatar) {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         if (avatar != null && !avatar.isEmpty())
             map.put("avatar", avatar);
