@@ -58,7 +58,7 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bottom_collect, null, false);
         mBottomView.addView(view);
 
-        mActionTv = (TextView) view.findViewById(R.id.tv_action);
+        mActionTv = view.findViewById(R.id.tv_action);
         mActionTv.setEnabled(true);
         mActionTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
                 removeCollect();
             }
         });
-        mSelectAllCb = (CheckBox) view.findViewById(R.id.cb_select_all);
+        mSelectAllCb = view.findViewById(R.id.cb_select_all);
         mSelectAllCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,7 +17,6 @@ import com.fennovo.baselibrary.util.CGHashMap;
 import com.fennovo.baselibrary.widget.pullrecycler.BaseViewHolder;
 import com.fennovo.tianshi.R;
 import com.fennovo.tianshi.api.ApiService;
-import com.fennovo.tianshi.entity.OrderData;
 import com.fennovo.tianshi.entity.WinOrder;
 
 import io.reactivex.Observable;
@@ -96,11 +95,11 @@ public class WinOrderListFragment extends BaseListFragment<WinOrder> {
             WinOrder winOrder = mDataList.get(position);
             // The name and the round both come from the first goods entry only, so a winning order
             // must carry at least one.
-            mGoodsNameTv.setText(((OrderData.Goods) winOrder.getGoods().get(0)).getName());
+            mGoodsNameTv.setText(winOrder.getGoods().get(0).getName());
             mUserValueTv.setText(winOrder.getUser().getName());
             mWinNumTv.setText(winOrder.getDraw_codes());
             // The round number goes into the "第%s轮" pattern, e.g. 3 becomes "第3轮".
-            mRoundTv.setText(String.format("第%s轮", ((OrderData.Goods) winOrder.getGoods().get(0)).getRound_num()));
+            mRoundTv.setText(String.format("第%s轮", winOrder.getGoods().get(0).getRound_num()));
 
         }
 
