@@ -46,7 +46,7 @@ public class InfoDetailFragment extends BaseFragment {
         addSubscription(Api.toSubscribe(((ApiService) Api.getInstance().getApiService()).getMsgDetail(id).map(new Api.HttpResultFunc<>()), new ProgressObserver<>(new SubscriberOnNextListener<MsgData>() {
             @Override
             public void onNext(MsgData data) {
-                // Makes InfoFragment.onEvent2 reload the message summary, so its unread badges
+                // Makes InfoFragment.onEvent reload the message summary, so its unread badges
                 // refresh once a detail has loaded.
                 postEvent(ActionEvent.EVENT_INFO_UPDATE);
                 updateView(data);

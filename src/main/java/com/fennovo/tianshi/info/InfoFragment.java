@@ -52,7 +52,7 @@ public class InfoFragment extends BaseFragment implements IEventBus {
     }
 
     /**
-     * Every call adds another subscription, including each refresh from onEvent2.
+     * Every call adds another subscription, including each refresh from onEvent.
      */
     private void getData() {
         addSubscription(Api.toSubscribe(((ApiService) Api.getInstance().getApiService()).getMsgHome().map(new Api.HttpResultFunc<>()), new ProgressObserver<>(new SubscriberOnNextListener<MsgHomeData>() {
@@ -127,7 +127,7 @@ public class InfoFragment extends BaseFragment implements IEventBus {
      * other action is ignored.
      */
     @Subscribe
-    public void onEvent2(ActionEvent event) {
+    public void onEvent(ActionEvent event) {
         if (event != null && event.getAction() == ActionEvent.EVENT_INFO_UPDATE) {
             getData();
         }

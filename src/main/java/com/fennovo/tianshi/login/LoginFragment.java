@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment implements IEventBus {
 
 
     @Subscribe
-    public void onEvent400(ActionEvent event) {
+    public void onEvent(ActionEvent event) {
         if (event == null) {
             return;
         }
