@@ -15,8 +15,8 @@ import com.fennovo.tianshi.entity.MsgData;
 
 public class InfoDetailFragment extends BaseFragment {
 
-    TextView mTime1Tv;
-    TextView mMsg1Tv;
+    TextView mTimeTv;
+    TextView mMsgTv;
 
     public InfoDetailFragment() {
         // Required empty public constructor
@@ -56,8 +56,8 @@ public class InfoDetailFragment extends BaseFragment {
     }
 
     private void updateView(MsgData data) {
-        mMsg1Tv.setText(data.getContent());
-        mTime1Tv.setText(data.getDate());
+        mMsgTv.setText(data.getContent());
+        mTimeTv.setText(data.getDate());
     }
 
 }

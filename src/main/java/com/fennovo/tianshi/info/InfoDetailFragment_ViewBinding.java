@@ -18,8 +18,8 @@ public class InfoDetailFragment_ViewBinding<T extends InfoDetailFragment> implem
   public InfoDetailFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTime1Tv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTime1Tv'", TextView.class);
-    target.mMsg1Tv = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mMsg1Tv'", TextView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeTv'", TextView.class);
+    target.mMsgTv = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mMsgTv'", TextView.class);
   }
 
   @Override
@@ -29,8 +29,8 @@ public class InfoDetailFragment_ViewBinding<T extends InfoDetailFragment> implem
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clearing the fields leaves the fragment holding no views after unbind.
-    target.mTime1Tv = null;
-    target.mMsg1Tv = null;
+    target.mTimeTv = null;
+    target.mMsgTv = null;
 
     this.target = null;
   }
