@@ -71,7 +71,7 @@ public class Tab5Fragment extends BaseFragment implements ItemAdapter.OnActionLi
      * Holds kf_image from the configs response and is passed as ARG_URL to KfImageViewerFragment.
      * It stays "" until that response arrives.
      */
-    private String mPhoneNum = "";
+    private String mKfImage = "";
 
     @Override
     protected int getLayoutResId() {
@@ -160,9 +160,8 @@ public class Tab5Fragment extends BaseFragment implements ItemAdapter.OnActionLi
                 break;
             case 2:
                 // Empty if the configs request has not finished yet.
-                String phone = mPhoneNum;
                 Bundle bundle1 = new Bundle();
-                bundle1.putString(AppDefs.ARG_URL, phone);
+                bundle1.putString(AppDefs.ARG_URL, mKfImage);
                 UIDevice.showAdaptiveUI(getActivity(), KfImageViewerFragment.class.getName(), bundle1);
 
                 break;
@@ -299,7 +298,7 @@ public class Tab5Fragment extends BaseFragment implements ItemAdapter.OnActionLi
         ProgressObserver<ConfigsData> http = new ProgressObserver<>(new SubscriberOnNextListener<ConfigsData>() {
             @Override
             public void onNext(ConfigsData data) {
-                mPhoneNum = data.getKf_image();
+                mKfImage = data.getKf_image();
 
                 // Redraws the menu once the new kf_image value has been stored.
                 mItemAdapter.notifyDataSetChanged();
