@@ -47,7 +47,7 @@ public class ProfileFragment extends BaseFragment implements OnApiResultListener
     private static final String TAG = ProfileFragment.class.getSimpleName();
 
     @BindView(R.id.tv_name)
-    EditText mNameTv;
+    EditText mNameEd;
     @BindView(R.id.tv_phone)
     TextView mPhoneTv;
     @BindView(R.id.iv_avatar)
@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseFragment implements OnApiResultListener
     @Override
     public void onNext(UserInfoData userInfoData) {
         mUserInfo = userInfoData;
-        mNameTv.setText(mUserInfo.getName());
+        mNameEd.setText(mUserInfo.getName());
         mPhoneTv.setText(mUserInfo.getMobile());
         GlideUtil.loadAvatar(getActivity(), mUserInfo.getAvatar(), mAvatarIv);
     }
@@ -229,7 +229,7 @@ public class ProfileFragment extends BaseFragment implements OnApiResultListener
         CGHashMap<String, Object> map = new CGHashMap<>();
         if (avatar != null && !avatar.isEmpty())
             map.put("avatar", avatar);
-        map.put("name", mNameTv.getText().toString());
+        map.put("name", mNameEd.getText().toString());
         addSubscription(Api.toSubscribe(service.postUserProfile(map).map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<Object>() {
                     @Override

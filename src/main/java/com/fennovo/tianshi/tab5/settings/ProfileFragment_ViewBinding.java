@@ -22,7 +22,7 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
   public ProfileFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", EditText.class);
+    target.mNameEd = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameEd'", EditText.class);
     target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mPhoneTv'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarIv' and method 'onAvatarClick'");
@@ -48,7 +48,7 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.mNameTv = null;
+    target.mNameEd = null;
     target.mPhoneTv = null;
     target.mAvatarIv = null;
 
