@@ -44,13 +44,13 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
     public static String MMKV_INVOICE_4 = "mmkv_invoice_4";
     public static String MMKV_INVOICE_5 = "mmkv_invoice_5";
     public static String MMKV_INVOICE_6 = "mmkv_invoice_6";
-    EditText mEditText1;
-    EditText mEditText2;
-    EditText mEditText3;
-    EditText mEditText4;
-    EditText mEditText5;
-    EditText mEditText6;
-    TextView mTextView7;
+    EditText mOrgNameEd;
+    EditText mCodeEd;
+    EditText mAddressEd;
+    EditText mMobileEd;
+    EditText mOpeningBankEd;
+    EditText mBankAccountEd;
+    TextView mAmountTv;
     CheckBox mCheckBox;
     TextView mActionTv;
 
@@ -60,14 +60,14 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
         setToolbarTitleText("提交开票信息");
         // The amount passed in ARG_DATA is shown after the yen sign, e.g. "120.00" becomes
         // "¥120.00".
-        mTextView7.setText("\u00a5"+getArguments().getString(AppDefs.ARG_DATA));
+        mAmountTv.setText("\u00a5"+getArguments().getString(AppDefs.ARG_DATA));
         // Any field change rechecks whether the action can be enabled.
-        mEditText1.addTextChangedListener(this);
-        mEditText2.addTextChangedListener(this);
-        mEditText3.addTextChangedListener(this);
-        mEditText4.addTextChangedListener(this);
-        mEditText5.addTextChangedListener(this);
-        mEditText6.addTextChangedListener(this);
+        mOrgNameEd.addTextChangedListener(this);
+        mCodeEd.addTextChangedListener(this);
+        mAddressEd.addTextChangedListener(this);
+        mMobileEd.addTextChangedListener(this);
+        mOpeningBankEd.addTextChangedListener(this);
+        mBankAccountEd.addTextChangedListener(this);
 
         // Ticking or unticking the agreement box also rechecks.
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -87,12 +87,12 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
         final String bank_account = MMKV.defaultMMKV().decodeString(MMKV_INVOICE_6);
 
         // Setting the text fires the watchers, so the button state follows the prefilled values.
-        mEditText1.setText(org_name);
-        mEditText2.setText(code);
-        mEditText3.setText(address);
-        mEditText4.setText(mobile);
-        mEditText5.setText(opening_bank);
-        mEditText6.setText(bank_account);
+        mOrgNameEd.setText(org_name);
+        mCodeEd.setText(code);
+        mAddressEd.setText(address);
+        mMobileEd.setText(mobile);
+        mOpeningBankEd.setText(opening_bank);
+        mBankAccountEd.setText(bank_account);
     }
 
     @Override
@@ -106,12 +106,12 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
      */
     public void onActionClick() {
         final String id = getArguments().getString(AppDefs.ARG_ID);
-        final String org_name = mEditText1.getText().toString();
-        final String code = mEditText2.getText().toString();
-        final String address = mEditText3.getText().toString();
-        final String mobile = mEditText4.getText().toString();
-        final String opening_bank = mEditText5.getText().toString();
-        final String bank_account = mEditText6.getText().toString();
+        final String org_name = mOrgNameEd.getText().toString();
+        final String code = mCodeEd.getText().toString();
+        final String address = mAddressEd.getText().toString();
+        final String mobile = mMobileEd.getText().toString();
+        final String opening_bank = mOpeningBankEd.getText().toString();
+        final String bank_account = mBankAccountEd.getText().toString();
 
         ApiService service = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
@@ -166,12 +166,12 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
      * filled.
      */
     private void checkBtnEnable() {
-        String ed1 = mEditText1.getText().toString();
-        String ed2 = mEditText2.getText().toString();
-        String ed3 = mEditText3.getText().toString();
-        String ed4 = mEditText4.getText().toString();
-        String ed5 = mEditText5.getText().toString();
-        String ed6 = mEditText6.getText().toString();
+        String ed1 = mOrgNameEd.getText().toString();
+        String ed2 = mCodeEd.getText().toString();
+        String ed3 = mAddressEd.getText().toString();
+        String ed4 = mMobileEd.getText().toString();
+        String ed5 = mOpeningBankEd.getText().toString();
+        String ed6 = mBankAccountEd.getText().toString();
 
         if (!TextUtils.isEmpty(ed1) && !TextUtils.isEmpty(ed2) && !TextUtils.isEmpty(ed3) && !TextUtils.isEmpty(ed4) && !TextUtils.isEmpty(ed5) && !TextUtils.isEmpty(ed6) && mCheckBox.isChecked()) {
             mActionTv.setEnabled(true);

@@ -24,13 +24,13 @@ public class InvoiceCommitFragment_ViewBinding<T extends InvoiceCommitFragment> 
   public InvoiceCommitFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mEditText1 = Utils.findRequiredViewAsType(source, R.id.ed_1, "field 'mEditText1'", EditText.class);
-    target.mEditText2 = Utils.findRequiredViewAsType(source, R.id.ed_2, "field 'mEditText2'", EditText.class);
-    target.mEditText3 = Utils.findRequiredViewAsType(source, R.id.ed_3, "field 'mEditText3'", EditText.class);
-    target.mEditText4 = Utils.findRequiredViewAsType(source, R.id.ed_4, "field 'mEditText4'", EditText.class);
-    target.mEditText5 = Utils.findRequiredViewAsType(source, R.id.ed_5, "field 'mEditText5'", EditText.class);
-    target.mEditText6 = Utils.findRequiredViewAsType(source, R.id.ed_6, "field 'mEditText6'", EditText.class);
-    target.mTextView7 = Utils.findRequiredViewAsType(source, R.id.tv_7, "field 'mTextView7'", TextView.class);
+    target.mOrgNameEd = Utils.findRequiredViewAsType(source, R.id.ed_1, "field 'mOrgNameEd'", EditText.class);
+    target.mCodeEd = Utils.findRequiredViewAsType(source, R.id.ed_2, "field 'mCodeEd'", EditText.class);
+    target.mAddressEd = Utils.findRequiredViewAsType(source, R.id.ed_3, "field 'mAddressEd'", EditText.class);
+    target.mMobileEd = Utils.findRequiredViewAsType(source, R.id.ed_4, "field 'mMobileEd'", EditText.class);
+    target.mOpeningBankEd = Utils.findRequiredViewAsType(source, R.id.ed_5, "field 'mOpeningBankEd'", EditText.class);
+    target.mBankAccountEd = Utils.findRequiredViewAsType(source, R.id.ed_6, "field 'mBankAccountEd'", EditText.class);
+    target.mAmountTv = Utils.findRequiredViewAsType(source, R.id.tv_7, "field 'mAmountTv'", TextView.class);
     target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
     View view;
     // One lookup serves both the mActionTv field and the onActionClick handler.
@@ -64,13 +64,13 @@ public class InvoiceCommitFragment_ViewBinding<T extends InvoiceCommitFragment> 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEditText1 = null;
-    target.mEditText2 = null;
-    target.mEditText3 = null;
-    target.mEditText4 = null;
-    target.mEditText5 = null;
-    target.mEditText6 = null;
-    target.mTextView7 = null;
+    target.mOrgNameEd = null;
+    target.mCodeEd = null;
+    target.mAddressEd = null;
+    target.mMobileEd = null;
+    target.mOpeningBankEd = null;
+    target.mBankAccountEd = null;
+    target.mAmountTv = null;
     target.mCheckBox = null;
     target.mActionTv = null;
 
