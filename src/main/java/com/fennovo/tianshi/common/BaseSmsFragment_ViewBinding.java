@@ -19,7 +19,7 @@ import com.fennovo.tianshi.R;
 public class BaseSmsFragment_ViewBinding<T extends BaseSmsFragment> implements Unbinder {
   protected T target;
 
-  private View view2131231323;
+  private View getSmsCodeView;
 
   @UiThread
   public BaseSmsFragment_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class BaseSmsFragment_ViewBinding<T extends BaseSmsFragment> implements U
     // detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_get_sms_code, "field 'mGetSmsCodeTv' and method 'getVerificationCode'");
     target.mGetSmsCodeTv = Utils.castView(view, R.id.tv_get_sms_code, "field 'mGetSmsCodeTv'", TextView.class);
-    view2131231323 = view;
+    getSmsCodeView = view;
     // Repeated taps in quick succession are collapsed into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class BaseSmsFragment_ViewBinding<T extends BaseSmsFragment> implements U
     target.mSmsCodeEd = null;
     target.mGetSmsCodeTv = null;
 
-    view2131231323.setOnClickListener(null);
-    view2131231323 = null;
+    getSmsCodeView.setOnClickListener(null);
+    getSmsCodeView = null;
 
     this.target = null;
   }

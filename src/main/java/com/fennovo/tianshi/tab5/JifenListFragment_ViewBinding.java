@@ -15,7 +15,7 @@ import com.fennovo.tianshi.R;
 public class JifenListFragment_ViewBinding<T extends JifenListFragment> implements Unbinder {
   protected T target;
 
-  private View view2131821153;
+  private View toolbarRightTvView;
 
   public JifenListFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -24,7 +24,7 @@ public class JifenListFragment_ViewBinding<T extends JifenListFragment> implemen
     target.mJifenTv = Utils.findRequiredViewAsType(source, R.id.tv_jifen, "field 'mJifenTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_right_tv, "method 'onRightClick'");
     // Kept so unbind can detach the listener from the same view.
-    view2131821153 = view;
+    toolbarRightTvView = view;
     // The debouncing listener ignores a rapid second tap, so a double tap opens the rules page
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class JifenListFragment_ViewBinding<T extends JifenListFragment> implemen
 
     target.mJifenTv = null;
 
-    view2131821153.setOnClickListener(null);
-    view2131821153 = null;
+    toolbarRightTvView.setOnClickListener(null);
+    toolbarRightTvView = null;
 
     this.target = null;
   }

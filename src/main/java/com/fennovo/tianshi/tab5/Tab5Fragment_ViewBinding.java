@@ -21,23 +21,23 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
   /**
    * Each of these fields keeps one clicked view so unbind can remove its listener later.
    */
-  private View view2131821559;
+  private View msgView;
 
-  private View view2131821153;
+  private View scView;
 
-  private View view2131821154;
+  private View jfView;
 
-  private View view2131821550;
+  private View moreView;
 
-  private View view2131821545;
+  private View settingsView;
 
-  private View view2131821547;
+  private View order1View;
 
-  private View view2131821549;
+  private View order2View;
 
-  private View view2131821551;
+  private View order3View;
 
-  private View view2131821553;
+  private View order4View;
 
   public Tab5Fragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -55,7 +55,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.iv_msg, "field 'mInfoIv' and method 'gotoMsg'");
     target.mInfoIv = Utils.castView(view, R.id.iv_msg, "field 'mInfoIv'", ImageView.class);
     // Stored before the shared local is reassigned by the next lookup.
-    view2131821559 = view;
+    msgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
     target.mJFCountTv = Utils.findRequiredViewAsType(source, R.id.tv_jf_count, "field 'mJFCountTv'", TextView.class);
     target.mSCCountTv = Utils.findRequiredViewAsType(source, R.id.tv_sc_count, "field 'mSCCountTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_sc, "method 'onScClick'");
-    view2131821153 = view;
+    scView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_jf, "method 'onJfClick'");
-    view2131821154 = view;
+    jfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more, "method 'onOrderClick'");
-    view2131821550 = view;
+    moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_settings, "method 'settings'");
-    view2131821545 = view;
+    settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
     // The four order layouts share gotoOrderList and pass the clicked view, so the method can
     // switch on its id.
     view = Utils.findRequiredView(source, R.id.layour_order_1, "method 'gotoOrderList'");
-    view2131821547 = view;
+    order1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.layour_order_2, "method 'gotoOrderList'");
-    view2131821549 = view;
+    order2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.layour_order_3, "method 'gotoOrderList'");
-    view2131821551 = view;
+    order3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.layour_order_4, "method 'gotoOrderList'");
-    view2131821553 = view;
+    order4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,24 +154,24 @@ public class Tab5Fragment_ViewBinding<T extends Tab5Fragment> implements Unbinde
     target.mSCCountTv = null;
 
     // Listeners are detached through the saved references before those references are dropped.
-    view2131821559.setOnClickListener(null);
-    view2131821559 = null;
-    view2131821153.setOnClickListener(null);
-    view2131821153 = null;
-    view2131821154.setOnClickListener(null);
-    view2131821154 = null;
-    view2131821550.setOnClickListener(null);
-    view2131821550 = null;
-    view2131821545.setOnClickListener(null);
-    view2131821545 = null;
-    view2131821547.setOnClickListener(null);
-    view2131821547 = null;
-    view2131821549.setOnClickListener(null);
-    view2131821549 = null;
-    view2131821551.setOnClickListener(null);
-    view2131821551 = null;
-    view2131821553.setOnClickListener(null);
-    view2131821553 = null;
+    msgView.setOnClickListener(null);
+    msgView = null;
+    scView.setOnClickListener(null);
+    scView = null;
+    jfView.setOnClickListener(null);
+    jfView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
+    settingsView.setOnClickListener(null);
+    settingsView = null;
+    order1View.setOnClickListener(null);
+    order1View = null;
+    order2View.setOnClickListener(null);
+    order2View = null;
+    order3View.setOnClickListener(null);
+    order3View = null;
+    order4View.setOnClickListener(null);
+    order4View = null;
 
     this.target = null;
   }

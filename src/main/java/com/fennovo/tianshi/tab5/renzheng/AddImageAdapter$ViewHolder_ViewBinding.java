@@ -10,11 +10,10 @@ import butterknife.internal.Utils;
 import com.fennovo.baselibrary.widget.RatioImageView;
 import com.fennovo.tianshi.R;
 
-// Generated code from Butter Knife. Do not modify!
 public class AddImageAdapter$ViewHolder_ViewBinding<T extends AddImageAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131230987;
+  private View removeView;
 
   public AddImageAdapter$ViewHolder_ViewBinding(final T target, View source) {
     this.target = target;
@@ -23,7 +22,7 @@ public class AddImageAdapter$ViewHolder_ViewBinding<T extends AddImageAdapter.Vi
     View view;
     view = Utils.findRequiredView(source, R.id.iv_remove, "field 'mRemoveIv' and method 'onRemoveClick'");
     target.mRemoveIv = Utils.castView(view, R.id.iv_remove, "field 'mRemoveIv'", ImageView.class);
-    view2131230987 = view;
+    removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -39,8 +38,8 @@ public class AddImageAdapter$ViewHolder_ViewBinding<T extends AddImageAdapter.Vi
     target.mRatioImageView = null;
     target.mRemoveIv = null;
 
-    view2131230987.setOnClickListener(null);
-    view2131230987 = null;
+    removeView.setOnClickListener(null);
+    removeView = null;
 
     this.target = null;
   }

@@ -9,11 +9,10 @@ import butterknife.internal.Utils;
 
 import com.fennovo.tianshi.R;
 
-// Generated code from Butter Knife. Do not modify!
 public class ChangePassFragment_ViewBinding<T extends ChangePassFragment> implements Unbinder {
   protected T target;
 
-  private View view2131231267;
+  private View actionView;
 
   public ChangePassFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -23,7 +22,7 @@ public class ChangePassFragment_ViewBinding<T extends ChangePassFragment> implem
     target.mRepeatPEd = Utils.findRequiredViewAsType(source, R.id.ed_repeat_pass, "field 'mRepeatPEd'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_action, "method 'onSave'");
-    view2131231267 = view;
+    actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -40,8 +39,8 @@ public class ChangePassFragment_ViewBinding<T extends ChangePassFragment> implem
     target.mNewPEd = null;
     target.mRepeatPEd = null;
 
-    view2131231267.setOnClickListener(null);
-    view2131231267 = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
 
     this.target = null;
   }

@@ -11,13 +11,12 @@ import butterknife.internal.Utils;
 
 import com.fennovo.tianshi.R;
 
-// Generated code from Butter Knife. Do not modify!
 public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230958;
+  private View avatarView;
 
-  private View view2131231267;
+  private View actionView;
 
   public ProfileFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -27,7 +26,7 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarIv' and method 'onAvatarClick'");
     target.mAvatarIv = Utils.castView(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
-    view2131230958 = view;
+    avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -35,7 +34,7 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_action, "method 'onSave'");
-    view2131231267 = view;
+    actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -52,10 +51,10 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
     target.mPhoneTv = null;
     target.mAvatarIv = null;
 
-    view2131230958.setOnClickListener(null);
-    view2131230958 = null;
-    view2131231267.setOnClickListener(null);
-    view2131231267 = null;
+    avatarView.setOnClickListener(null);
+    avatarView = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
 
     this.target = null;
   }
