@@ -16,7 +16,6 @@ import com.fennovo.baselibrary.base.entity.BaseListResult;
 import com.fennovo.baselibrary.network.Api;
 import com.fennovo.baselibrary.network.BaseObserver;
 import com.fennovo.baselibrary.network.SubscriberOnNextListener;
-import com.fennovo.baselibrary.util.CGHashMap;
 import com.fennovo.baselibrary.util.GlideUtil;
 import com.fennovo.baselibrary.util.StringUtils;
 import com.fennovo.baselibrary.widget.pullrecycler.BaseViewHolder;
@@ -112,8 +111,6 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
 
     private void getData() {
         ApiService apiService = Api.getInstance().getApiService();
-        CGHashMap<String, Object> params = new CGHashMap<>();
-        params.put("page", mPageIndex);
 
         addSubscription(Api.toSubscribe(apiService.getCollectList(mPageIndex + "")
                 .map(new Api.HttpResultFunc<BaseListResult<CollectData>>()),

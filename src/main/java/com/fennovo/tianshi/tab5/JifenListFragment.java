@@ -117,8 +117,6 @@ public class JifenListFragment extends BaseListFragment<ScoreData> implements On
     private void getData() {
 
         ApiService apiService = Api.getInstance().getApiService();
-        CGHashMap<String, Object> map = new CGHashMap();
-        map.put("page", mPageIndex);
         BaseObserver<BaseListResult<ScoreData>> http = new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<ScoreData>>() {
             @Override
             public void onNext(BaseListResult<ScoreData> result) {

@@ -333,8 +333,6 @@ public class Tab5Fragment extends BaseFragment implements ItemAdapter.OnActionLi
      */
     private void getCollectData() {
         ApiService apiService = Api.getInstance().getApiService();
-        CGHashMap<String, Object> map = new CGHashMap();
-        map.put("page", 1);
         BaseObserver<BaseListResult<CollectData>> http = new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<CollectData>>() {
             @Override
             public void onNext(BaseListResult<CollectData> collectData) {

@@ -13,7 +13,6 @@ import com.fennovo.baselibrary.network.Api;
 import com.fennovo.baselibrary.network.BaseObserver;
 import com.fennovo.baselibrary.network.SubscriberOnNextListener;
 import com.fennovo.baselibrary.util.AndroidUtil;
-import com.fennovo.baselibrary.util.CGHashMap;
 import com.fennovo.baselibrary.widget.pullrecycler.BaseViewHolder;
 import com.fennovo.tianshi.R;
 import com.fennovo.tianshi.api.ApiService;
@@ -60,8 +59,6 @@ public class WinOrderListFragment extends BaseListFragment<WinOrder> {
 
     private void getData() {
         ApiService service = Api.getInstance().getApiService();
-        CGHashMap params = new CGHashMap();
-        params.put("page", mPageIndex);
         Observable observable = service.getWinOrderList(""+mPageIndex).map(new Api.HttpResultFunc());
         SubscriberOnNextListener<BaseListResult<WinOrder>> listener = new SubscriberOnNextListener<BaseListResult<WinOrder>>() {
             @Override

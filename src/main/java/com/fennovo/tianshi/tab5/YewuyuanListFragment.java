@@ -15,7 +15,6 @@ import com.fennovo.baselibrary.network.Api;
 import com.fennovo.baselibrary.network.BaseObserver;
 import com.fennovo.baselibrary.network.SubscriberOnNextListener;
 import com.fennovo.baselibrary.util.AndroidUtil;
-import com.fennovo.baselibrary.util.CGHashMap;
 import com.fennovo.baselibrary.util.GlideUtil;
 import com.fennovo.baselibrary.util.UIDevice;
 import com.fennovo.baselibrary.widget.MyDialog;
@@ -56,8 +55,6 @@ public class YewuyuanListFragment extends BaseListFragment<SalemanData> {
 
     private void getData() {
         ApiService service = Api.getInstance().getApiService();
-        CGHashMap params = new CGHashMap();
-        params.put("page", mPageIndex);
         Observable observable = service.getSalesmanList("" + mPageIndex).map(new Api.HttpResultFunc());
         SubscriberOnNextListener<BaseListResult<SalemanData>> listener = new SubscriberOnNextListener<BaseListResult<SalemanData>>() {
             @Override
