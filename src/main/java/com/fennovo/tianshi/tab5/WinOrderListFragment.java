@@ -19,7 +19,6 @@ import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.entity.WinOrder;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * List of winning orders, loaded one page at a time through the base list fragment.
@@ -69,8 +68,7 @@ public class WinOrderListFragment extends BaseListFragment<WinOrder> {
             }
         };
         // Handed to addSubscription so the base fragment holds this request with its others.
-        Disposable disposable = Api.toSubscribe(observable, new BaseObserver<BaseListResult<WinOrder>>(listener));
-        addSubscription(disposable);
+        addSubscription(Api.toSubscribe(observable, new BaseObserver<BaseListResult<WinOrder>>(listener)));
     }
 
 

@@ -24,7 +24,6 @@ import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.entity.SalemanData;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,8 +63,7 @@ public class YewuyuanListFragment extends BaseListFragment<SalemanData> {
                 setListData(data.getContent(), data.getCurrent_page() < data.getLast_page());
             }
         };
-        Disposable disposable = Api.toSubscribe(observable, new BaseObserver<BaseListResult<SalemanData>>(listener));
-        addSubscription(disposable);
+        addSubscription(Api.toSubscribe(observable, new BaseObserver<BaseListResult<SalemanData>>(listener)));
     }
 
 
@@ -146,8 +144,7 @@ public class YewuyuanListFragment extends BaseListFragment<SalemanData> {
                     getActivity().finish();
                 }
             };
-            Disposable disposable = Api.toSubscribe(observable, new BaseObserver<Object>(listener));
-            addSubscription(disposable);
+            addSubscription(Api.toSubscribe(observable, new BaseObserver<Object>(listener)));
         }
     }
 }

@@ -26,7 +26,6 @@ import com.fennovo.tianshi.entity.XieyiData;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Invoice details form for one order. The fields are prefilled from the last accepted submission.
@@ -144,8 +143,7 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
                 getActivity().finish();
             }
         };
-        Disposable disposable = Api.toSubscribe(observable, new ProgressObserver<Object>(listener));
-        addSubscription(disposable);
+        addSubscription(Api.toSubscribe(observable, new ProgressObserver<Object>(listener)));
     }
 
     @Override
@@ -198,7 +196,6 @@ public class InvoiceCommitFragment extends BaseFragment implements TextWatcher {
 
             }
         };
-        Disposable disposable = Api.toSubscribe(observable, new BaseObserver<XieyiData>(listener));
-        addSubscription(disposable);
+        addSubscription(Api.toSubscribe(observable, new BaseObserver<XieyiData>(listener)));
     }
 }
