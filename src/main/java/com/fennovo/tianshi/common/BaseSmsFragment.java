@@ -32,7 +32,7 @@ public abstract class BaseSmsFragment extends BaseFragment {
     @SuppressLint("HandlerLeak")
     final Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Stops ticking once the host activity is finishing or destroyed; isDestroyed exists
             // only from API 17, so older devices skip this check. No further message is posted,

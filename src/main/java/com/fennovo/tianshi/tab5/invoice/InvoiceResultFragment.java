@@ -1,5 +1,7 @@
 package com.fennovo.tianshi.tab5.invoice;
 
+import android.view.View;
+
 import com.fennovo.baselibrary.base.BaseFragment;
 import com.fennovo.tianshi.R;
 
@@ -14,7 +16,7 @@ public class InvoiceResultFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(android.view.View view) {
+    protected void initViews(View view) {
         super.initViews(view);
         setToolbarTitleText("提交成功");
     }
