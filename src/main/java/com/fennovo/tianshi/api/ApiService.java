@@ -218,7 +218,7 @@ public interface ApiService {
      */
     @POST("auth/set_password")
     @FormUrlEncoded
-    Observable<BaseResult<LoginData>> userRegisterSteTwo(@FieldMap Map<String, String> params);
+    Observable<BaseResult<LoginData>> userRegisterStepTwo(@FieldMap Map<String, String> params);
 
     /**
      * 修改密码第一步

@@ -72,7 +72,7 @@ public class CommonApi {
         params.put("password",password);
         params.put("password_confirmation",passwordConfirmation);
 
-        return Api.toSubscribe(apiService.userRegisterSteTwo(params).map(new Api.HttpResultFunc<>()),new ProgressObserver<LoginData>(new SubscriberOnNextListener<LoginData>() {
+        return Api.toSubscribe(apiService.userRegisterStepTwo(params).map(new Api.HttpResultFunc<>()),new ProgressObserver<LoginData>(new SubscriberOnNextListener<LoginData>() {
             @Override
             public void onNext(LoginData o) {
                 if(listener != null){
