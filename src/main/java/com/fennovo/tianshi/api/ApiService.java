@@ -602,7 +602,7 @@ public interface ApiService {
     Observable<BaseResult<CalcPriceData>> calcReturnPrices(@FieldMap Map<String, String> params);
 
     /**
-     * 首页consignee信息
+     * 首页中奖信息
      *
      * @return
      */
