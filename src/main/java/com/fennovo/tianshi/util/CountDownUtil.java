@@ -14,11 +14,11 @@ public class CountDownUtil {
         boolean isMills = String.valueOf(currentTimeStamp).length() == 13;
         long timeInMills = currentTimeStamp * (isMills ? 1 : timeUnit);
         long endTimeStamp = timeInMills + showTime;
-        long currentFromServer = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         onDestroy();
-        mTimer = getTimer(endTimeStamp - currentFromServer, timeUnit, onCountDownCallBack);
+        mTimer = getTimer(endTimeStamp - now, timeUnit, onCountDownCallBack);
         // A start too far past or too far ahead finishes at once, and the timer is never started.
-        if (Math.abs(currentFromServer - timeInMills) > showTime) {
+        if (Math.abs(now - timeInMills) > showTime) {
             if (onCountDownCallBack != null) {
                 onCountDownCallBack.onFinish();
             }
@@ -30,26 +30,26 @@ public class CountDownUtil {
     /**
      * First argument is the total duration, second the tick interval, both in milliseconds.
      */
-    private CountDownTimer getTimer(long countDownInterval, long countDownTimer, final OnCountDownCallBack onCountDownCallBack) {
-        return new CountDownTimer(countDownInterval, countDownTimer) {
+    private CountDownTimer getTimer(long millisInFuture, long countDownInterval, final OnCountDownCallBack onCountDownCallBack) {
+        return new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Splits the remainder into days, hours, minutes and seconds in callback order:
                 // 90061000 ms gives 1, 1, 1, 1.
-                int allSecondsRemaining = (int) (millisUntilFinished / timeUnit / 60);
+                int minutes = (int) (millisUntilFinished / timeUnit / 60);
                 int seconds = (int) ((millisUntilFinished / timeUnit) % 60);
-                int mins = 0;
-                if (allSecondsRemaining >= 60) {
-                    mins = allSecondsRemaining / 60;
-                    allSecondsRemaining = allSecondsRemaining % 60;
-                }
                 int hours = 0;
-                if (mins >= 24) {
-                    hours = mins / 24;
-                    mins = mins % 24;
+                if (minutes >= 60) {
+                    hours = minutes / 60;
+                    minutes = minutes % 60;
+                }
+                int days = 0;
+                if (hours >= 24) {
+                    days = hours / 24;
+                    hours = hours % 24;
                 }
                 if (onCountDownCallBack != null) {
-                    onCountDownCallBack.onProcess(hours, mins, allSecondsRemaining, seconds);
+                    onCountDownCallBack.onProcess(days, hours, minutes, seconds);
                 }
             }
 
@@ -68,11 +68,11 @@ public class CountDownUtil {
      * @param onCountDownCallBack
      */
     public void start(long timeStamp, final OnCountDownCallBack onCountDownCallBack) {
-        long currentFromServer = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         onDestroy();
-        mTimer = getTimer(timeStamp - currentFromServer, timeUnit, onCountDownCallBack);
+        mTimer = getTimer(timeStamp - now, timeUnit, onCountDownCallBack);
         // An end time already past finishes at once without starting the timer.
-        if (timeStamp < currentFromServer) {
+        if (timeStamp < now) {
             if (onCountDownCallBack != null) {
                 onCountDownCallBack.onFinish();
             }
