@@ -19,13 +19,13 @@ public class CommonUtil {
         MMKV.defaultMMKV().encode(AppDefs.MMKV_USER_ID, "");
     }
 
-    public static int calculateJPProgress(int p1s, int p2s) {
+    public static int calculateJPProgress(int sold, int left) {
         int progress = 0;
-        double total = MathExtend.add(p1s, p2s);
+        double total = MathExtend.add(sold, left);
         // A zero total leaves progress at 0 rather than dividing by zero.
         if (total > 0) {
-            // Percent share of p1s, rounded to a whole percent: 29 of 100 gives 29.
-            progress = (int) Math.round(MathExtend.round(MathExtend.divide(p1s, total), 2) * 100);
+            // Percent share of sold, rounded to a whole percent: 29 of 100 gives 29.
+            progress = (int) Math.round(MathExtend.round(MathExtend.divide(sold, total), 2) * 100);
         }
         return progress;
     }
