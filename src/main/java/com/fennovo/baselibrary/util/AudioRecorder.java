@@ -126,18 +126,16 @@ public class AudioRecorder {
 
     public void pause() {
         if (recorder == null) return;
-        int sdkVersion = Build.VERSION.SDK_INT;
         // MediaRecorder pause/resume exist only from API 24. On older devices these calls do
         // nothing and recording keeps going.
-        if (sdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             recorder.pause();
         }
     }
 
     public void resume() {
         if (recorder == null) return;
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             recorder.resume();
         }
     }
