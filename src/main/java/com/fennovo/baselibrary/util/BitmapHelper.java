@@ -156,7 +156,7 @@ public class BitmapHelper {
             }
             Log.i(TAG, "1 options = " + options + " cut = " + cutStep);
             while (outputStream.toByteArray().length > maxSize && options > 1) {//循环判断压缩后图片大小是否超过预期大小
-                Log.i(TAG, "2 length = " + outputStream.toByteArray().length + " options = " + +options + " cut = " + cutStep);
+                Log.i(TAG, "2 length = " + outputStream.toByteArray().length + " options = " + options + " cut = " + cutStep);
                 outputStream.reset(); // 重置outputStream即清空outputStream
                 image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
                 if (options <= 5) {
@@ -170,9 +170,7 @@ public class BitmapHelper {
             // The input bitmap is recycled and a newly decoded bitmap is returned, so callers must
             // drop their reference to the input.
             image.recycle(); // 释放图片资源
-            image = BitmapFactory.decodeStream(new ByteArrayInputStream(outputStream.toByteArray()), null, null);// 把压缩后的图片数据转换为bitmap
-
-            return image;
+            return BitmapFactory.decodeStream(new ByteArrayInputStream(outputStream.toByteArray()), null, null);// 把压缩后的图片数据转换为bitmap
         } catch (OutOfMemoryError e) {
             return null;
         }
