@@ -45,8 +45,8 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(getLayoutResId(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
         mToolbar = view.findViewById(R.id.toolbar);
-        mToolbarTitleTv = (TextView) view.findViewById(R.id.toolbar_title);
-        mToolbarRightTv = (TextView) view.findViewById(R.id.toolbar_right_tv);
+        mToolbarTitleTv = view.findViewById(R.id.toolbar_title);
+        mToolbarRightTv = view.findViewById(R.id.toolbar_right_tv);
         View back = view.findViewById(R.id.toolbar_back);
         if (back != null) {
             back.setOnClickListener(new View.OnClickListener() {

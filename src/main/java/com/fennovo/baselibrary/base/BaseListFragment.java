@@ -49,12 +49,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     protected void initViews(View view) {
         super.initViews(view);
         mRootView = view;
-        mPullRecycler = (PullRecycler) view.findViewById(R.id.pull_recycler);
-        mHeaderView = (LinearLayout) view.findViewById(R.id.header_view);
-        mBottomView = (LinearLayout) view.findViewById(R.id.bottom_view);
+        mPullRecycler = view.findViewById(R.id.pull_recycler);
+        mHeaderView = view.findViewById(R.id.header_view);
+        mBottomView = view.findViewById(R.id.bottom_view);
         mEmptyView = view.findViewById(R.id.empty_view);
-        mEmptyIv = (ImageView) view.findViewById(R.id.iv_empty);
-        mEmptyTv = (TextView) view.findViewById(R.id.tv_empty);
+        mEmptyIv = view.findViewById(R.id.iv_empty);
+        mEmptyTv = view.findViewById(R.id.tv_empty);
         mAdapter = new RecyclerView.Adapter<BaseViewHolder>() {
             @Override
             public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

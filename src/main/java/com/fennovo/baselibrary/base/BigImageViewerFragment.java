@@ -1,7 +1,6 @@
 package com.fennovo.baselibrary.base;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.fennovo.baselibrary.R;
 import com.fennovo.baselibrary.util.GlideUtil;
@@ -19,6 +18,6 @@ public class BigImageViewerFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        GlideUtil.load(getActivity(), getArguments().getString(AppDefs.ARG_URL), (ImageView) view.findViewById(R.id.iv_image));
+        GlideUtil.load(getActivity(), getArguments().getString(AppDefs.ARG_URL), view.findViewById(R.id.iv_image));
     }
 }

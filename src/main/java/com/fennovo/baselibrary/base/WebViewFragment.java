@@ -20,7 +20,7 @@ public class WebViewFragment extends BaseFragment {
     protected void initViews(View view) {
         super.initViews(view);
         setToolbarTitleText(getArguments().getString(AppDefs.ARG_TITLE));
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadDataWithBaseURL(null, getArguments().getString(AppDefs.ARG_CONTENT), "text/html", "utf-8", null);
     }

@@ -44,10 +44,10 @@ public class MyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_my);
         setCanceledOnTouchOutside(false);
-        mTitleTv = (TextView) findViewById(R.id.tv_dialog_title);
-        mMessageTv = (TextView) findViewById(R.id.tv_dialog_message);
-        mNoTv = (TextView) findViewById(R.id.tv_dialog_no);
-        mYesTv = (TextView) findViewById(R.id.tv_dialog_yes);
+        mTitleTv = findViewById(R.id.tv_dialog_title);
+        mMessageTv = findViewById(R.id.tv_dialog_message);
+        mNoTv = findViewById(R.id.tv_dialog_no);
+        mYesTv = findViewById(R.id.tv_dialog_yes);
         mMessageTv.setMovementMethod(LinkMovementMethod.getInstance());
         mNoTv.setOnClickListener(new View.OnClickListener() {
             @Override

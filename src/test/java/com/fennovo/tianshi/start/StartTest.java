@@ -58,7 +58,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void eachAgreementLinkShowsItsPageFromTheServer() {
         SplashActivity splash = firstLaunch();
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         Spanned text = (Spanned) message.getText();
         MyClickableSpan[] links = text.getSpans(0, text.length(), MyClickableSpan.class);
         assertEquals(2, links.length);
@@ -69,7 +69,7 @@ public class StartTest extends AppTestBase {
             WebViewFragment page = nextScreen(splash, WebViewFragment.class);
             String title = store().seed.getAsJsonObject("pages").getAsJsonObject(pages[i]).get("title").getAsString();
             assertEquals(title, ((TextView) page.getView().findViewById(R.id.toolbar_title)).getText().toString());
-            WebView web = (WebView) page.getView().findViewById(R.id.webview);
+            WebView web = page.getView().findViewById(R.id.webview);
             String content = store().seed.getAsJsonObject("pages").getAsJsonObject(pages[i]).get("content").getAsString();
             assertEquals(content, shadowOf(web).getLastLoadDataWithBaseURL().data);
         }
