@@ -36,7 +36,7 @@ public class AndroidUtil {
         Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show();
     }
 
-    public static void diallPhone(Context context, String phone) {
+    public static void dialPhone(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         context.startActivity(intent);
     }

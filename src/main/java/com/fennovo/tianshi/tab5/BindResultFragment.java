@@ -62,6 +62,6 @@ public class BindResultFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_mobile)
     public void call() {
-        AndroidUtil.diallPhone(getActivity(), mSalemanData.getMobile());
+        AndroidUtil.dialPhone(getActivity(), mSalemanData.getMobile());
     }
 }
