@@ -58,8 +58,8 @@ public class ActionEvent<T> {
         return mAction;
     }
 
-    public void setAction(int mAction) {
-        this.mAction = mAction;
+    public void setAction(int action) {
+        this.mAction = action;
     }
 
     public T getObject() {
