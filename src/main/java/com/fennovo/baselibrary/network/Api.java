@@ -51,7 +51,7 @@ public class Api {
                 if (token!=null && !TextUtils.isEmpty(token)) {
                     request = original.newBuilder()
                             .header("Authorization", "Bearer " + token)
-                            .header("Token", "" + token)
+                            .header("Token", token)
                             .method(original.method(), original.body())
                             .build();
                 } else {
