@@ -171,16 +171,16 @@ public class OrderApi {
             for (Store.Line l : o.lines) inOrder |= l.productId.equals(goodsId);
             if (!inOrder) return StubServer.fail("商品不在该订单中");
             if (content.isEmpty()) return StubServer.fail("请填写评价内容");
-            JsonObject u = new JsonObject(), made1 = new JsonObject();
+            JsonObject u = new JsonObject(), record = new JsonObject();
             u.addProperty("name", user.name);
             u.addProperty("avatar", user.avatar);
-            made1.addProperty("id", req.store.nextId());
-            made1.addProperty("goods_id", Integer.parseInt(goodsId));
-            made1.add("user", u);
-            made1.addProperty("star", Math.max(1, Math.min(5, c.has("star") ? c.get("star").getAsInt() : 5)));
-            made1.addProperty("content", content);
-            made1.addProperty("created_at", Store.time(System.currentTimeMillis()));
-            made.add(made1);
+            record.addProperty("id", req.store.nextId());
+            record.addProperty("goods_id", Integer.parseInt(goodsId));
+            record.add("user", u);
+            record.addProperty("star", Math.max(1, Math.min(5, c.has("star") ? c.get("star").getAsInt() : 5)));
+            record.addProperty("content", content);
+            record.addProperty("created_at", Store.time(System.currentTimeMillis()));
+            made.add(record);
         }
         if (made.isEmpty()) return StubServer.fail("缺少评价内容");
         for (JsonObject c : made) req.store.seedList("comments").add(c);
