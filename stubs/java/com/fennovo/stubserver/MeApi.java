@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,12 +83,7 @@ public class MeApi {
                 if (g.has(k)) goods.add(k, g.get(k));
             }
             goods.addProperty("stock", g.get("stock").getAsString());
-            BigDecimal min = null;
-            for (JsonElement p : g.getAsJsonArray("prices")) {
-                BigDecimal v = req.store.unitPrice(p.getAsJsonObject());
-                if (min == null || v.compareTo(min) < 0) min = v;
-            }
-            goods.addProperty("price", min == null ? "0.00" : Store.money(min));
+            goods.addProperty("price", Store.money(CatalogApi.lowest(req.store, g)));
             JsonObject item = new JsonObject();
             item.add("goods", goods);
             out.add(item);
