@@ -22,9 +22,9 @@ public class Tab4Fragment$ViewHolder_ViewBinding<T extends Tab4Fragment.ViewHold
   public Tab4Fragment$ViewHolder_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.googsCb = Utils.findRequiredViewAsType(view, R.id.googs_cb, "field 'googsCb'", CheckBox.class);
-    target.googsIv = Utils.findRequiredViewAsType(view, R.id.iv_product, "field 'googsIv'", ImageView.class);
-    target.googsTv = Utils.findRequiredViewAsType(view, R.id.tv_product_name, "field 'googsTv'", TextView.class);
+    target.goodsCb = Utils.findRequiredViewAsType(view, R.id.googs_cb, "field 'goodsCb'", CheckBox.class);
+    target.goodsIv = Utils.findRequiredViewAsType(view, R.id.iv_product, "field 'goodsIv'", ImageView.class);
+    target.goodsTv = Utils.findRequiredViewAsType(view, R.id.tv_product_name, "field 'goodsTv'", TextView.class);
     target.guigeTv = Utils.findRequiredViewAsType(view, R.id.tv_guige, "field 'guigeTv'", TextView.class);
     target.priceTv = Utils.findRequiredViewAsType(view, R.id.tv_price, "field 'priceTv'", TextView.class);
     target.unitTv = Utils.findRequiredViewAsType(view, R.id.tv_unit, "field 'unitTv'", TextView.class);
@@ -44,9 +44,9 @@ public class Tab4Fragment$ViewHolder_ViewBinding<T extends Tab4Fragment.ViewHold
     // nulled so the holder drops its view references.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.googsCb = null;
-    target.googsIv = null;
-    target.googsTv = null;
+    target.goodsCb = null;
+    target.goodsIv = null;
+    target.goodsTv = null;
     target.guigeTv = null;
     target.priceTv = null;
     target.unitTv = null;

@@ -94,7 +94,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
     List<WrapData> mSelectGoods = new ArrayList<>();
     private TextView mTotalPriceTv;
     private TextView mActionTv;
-    private View mTotlalPriceLayout;
+    private View mTotalPriceLayout;
     private CheckBox mSelectAllCb;
 
     private void addViewStub() {
@@ -102,7 +102,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         mBottomView.addView(v);
         mBottomView.setVisibility(View.VISIBLE);
         mTotalPriceTv = (TextView) v.findViewById(R.id.tv_total_price);
-        mTotlalPriceLayout = v.findViewById(R.id.layout_product_price);
+        mTotalPriceLayout = v.findViewById(R.id.layout_product_price);
         mSelectAllCb = (CheckBox) v.findViewById(R.id.cb_select_all);
         mActionTv = (TextView) v.findViewById(R.id.tv_action);
         mActionTv.setOnClickListener(new View.OnClickListener() {
@@ -221,12 +221,12 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         if (isEditMode) {
             isEditMode = false;
             mToolbarRightTv.setText("编辑");
-            mTotlalPriceLayout.setVisibility(View.VISIBLE);
+            mTotalPriceLayout.setVisibility(View.VISIBLE);
             mSelectAllCb.setVisibility(View.GONE);
         }else {
             isEditMode = true;
             mToolbarRightTv.setText("取消");
-            mTotlalPriceLayout.setVisibility(View.GONE);
+            mTotalPriceLayout.setVisibility(View.GONE);
             mSelectAllCb.setVisibility(View.VISIBLE);
         }
         updateTotalOrEditViews();
@@ -252,11 +252,11 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
 
     class ViewHolder extends BaseViewHolder {
         @BindView(R.id.googs_cb)
-        CheckBox googsCb;
+        CheckBox goodsCb;
         @BindView(R.id.iv_product)
-        ImageView googsIv;
+        ImageView goodsIv;
         @BindView(R.id.tv_product_name)
-        TextView googsTv;
+        TextView goodsTv;
         @BindView(R.id.tv_guige)
         TextView guigeTv;
         @BindView(R.id.tv_price)
@@ -289,33 +289,33 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
             GoodsData data = wrap.mData;
             // The product id is stored on the views so the click listeners read whatever id is
             // currently bound to this recycled holder.
-            googsIv.setTag(R.id.tag_key_2, data.getId());
-            googsTv.setTag(R.id.tag_key_2, data.getId());
-            googsIv.setOnClickListener(new View.OnClickListener() {
+            goodsIv.setTag(R.id.tag_key_2, data.getId());
+            goodsTv.setTag(R.id.tag_key_2, data.getId());
+            goodsIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.navigatorToProductDetail(getActivity(), (String) v.getTag(R.id.tag_key_2));
                 }
             });
-            googsTv.setOnClickListener(new View.OnClickListener() {
+            goodsTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.navigatorToProductDetail(getActivity(), (String) v.getTag(R.id.tag_key_2));
                 }
             });
-            GlideUtil.loadWithCorners(getActivity(), data.getImage(), googsIv, 4);
-            googsTv.setText(data.getName());
+            GlideUtil.loadWithCorners(getActivity(), data.getImage(), goodsIv, 4);
+            goodsTv.setText(data.getName());
 
             // The tag carries the row object, so the click handler adds or removes the row
             // currently bound here, not one captured at an earlier bind.
-            googsCb.setTag(wrap);
-            googsCb.setChecked(mSelectGoods.contains(wrap));
+            goodsCb.setTag(wrap);
+            goodsCb.setChecked(mSelectGoods.contains(wrap));
 
-            googsCb.setOnClickListener(new View.OnClickListener() {
+            goodsCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     WrapData wd = (WrapData) view.getTag();
-                    if (googsCb.isChecked()) {
+                    if (goodsCb.isChecked()) {
                         mSelectGoods.add(wd);
                     }else {
                         mSelectGoods.remove(wd);
