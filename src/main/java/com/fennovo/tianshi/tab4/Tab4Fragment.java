@@ -101,10 +101,10 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bottom_cart, null, false);
         mBottomView.addView(v);
         mBottomView.setVisibility(View.VISIBLE);
-        mTotalPriceTv = (TextView) v.findViewById(R.id.tv_total_price);
+        mTotalPriceTv = v.findViewById(R.id.tv_total_price);
         mTotalPriceLayout = v.findViewById(R.id.layout_product_price);
-        mSelectAllCb = (CheckBox) v.findViewById(R.id.cb_select_all);
-        mActionTv = (TextView) v.findViewById(R.id.tv_action);
+        mSelectAllCb = v.findViewById(R.id.cb_select_all);
+        mActionTv = v.findViewById(R.id.tv_action);
         mActionTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,8 +172,8 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
 
     private void getData() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        Observable<CartData> productDetailObservable = apiService.getCartList().map(new Api.HttpResultFunc<CartData>());
-        addSubscription(Api.toSubscribe(productDetailObservable, new ProgressObserver<>(new SubscriberOnNextListener<CartData>() {
+        Observable<CartData> cartObservable = apiService.getCartList().map(new Api.HttpResultFunc<CartData>());
+        addSubscription(Api.toSubscribe(cartObservable, new ProgressObserver<>(new SubscriberOnNextListener<CartData>() {
             @Override
             public void onNext(CartData cartData) {
                 // Cleared first because the reload builds new WrapData objects that would never
@@ -195,8 +195,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
                             wrapDatas.add(wd);
                         }
                     }
-                    List<WrapData> goodsData = wrapDatas;
-                    setListData(goodsData, false);
+                    setListData(wrapDatas, false);
                 }
                 // Runs on both branches, so the select-all box, the action button and the total
                 // reflect the new list and the empty selection.
@@ -491,8 +490,6 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         }
         String idsStr = StringUtils.join(ids, ",");
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        CGHashMap<String, Object> params = new CGHashMap<>();
-        params.put("sku_price_id", idsStr);
         Disposable disposable = Api.toSubscribe(apiService.deleteCart(idsStr).map(new Api.HttpResultFunc<Object>()), new BaseObserver<>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
