@@ -61,7 +61,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
      */
     public TextView mTotalPriceTv;
     public TextView mPeisongInfoTv;
-    public TextView mAddressATV;
+    public TextView mAddressTv;
     public View mAddAddressLayout;
     public LinearLayout mProductLayout;
     public TextView mCount1Tv;
@@ -234,13 +234,13 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
 
             mAddressName.setText(addressData.getConsignee());
             mAddressPhone.setText(addressData.getMobile());
-            mAddressATV.setText(addressData.getAddress()+addressData.getDetail());
+            mAddressTv.setText(addressData.getAddress()+addressData.getDetail());
         }
     }
 
     BottomSheetDialog mBeizhuDialog;
 
-    public void showBiezhuDialog(){
+    public void showBeizhuDialog(){
         mBeizhuDialog=new BottomSheetDialog(this.getActivity());
         final View layoutView = getLayoutInflater().inflate(R.layout.layout_beizhu_bottom_sheet,null);
         mBeizhuDialog.setContentView(layoutView);
@@ -421,8 +421,8 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
                 // delivery_type is copied from the dialog choice only on OK. Closing the dialog
                 // keeps the previous value, and 0 stays "none chosen".
                 delivery_type=delivery_type_peisong;
-                PeisongData.Dates mdat=selectTypePAdapter.getSelectData();
-                PeisongData.Times mtime=selectTypeCAdapter.getSelectData();
+                PeisongData.Dates selectedDate=selectTypePAdapter.getSelectData();
+                PeisongData.Times selectedTime=selectTypeCAdapter.getSelectData();
 
                 String typeStr="";
 
@@ -434,14 +434,14 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
 
                 // Builds the summary as "type/dateStr timeVal". Both adapters must have a valid
                 // selection here, or getSelectData() throws.
-                String showStr=typeStr+"/"+mdat.getStr()+" "+mtime.getVal();
+                String showStr=typeStr+"/"+selectedDate.getStr()+" "+selectedTime.getVal();
                 mPeisongInfoTv.setText(showStr);
                 hidePeisongDialog(null);
 
                 // The display text uses getStr() and getVal(), but the values sent with the order
                 // are getDate() and getKey().
-                delivery_date=mdat.getDate();
-                delivery_time=mtime.getKey();
+                delivery_date=selectedDate.getDate();
+                delivery_time=selectedTime.getKey();
 
                 // Requests the preview again so the amounts reflect the delivery type just chosen.
                 getOrderPreview();

@@ -36,7 +36,7 @@ public class CommitOrderFragment_ViewBinding<T extends CommitOrderFragment> impl
     target.mAddressLayout = Utils.findRequiredView(source, R.id.layout_address, "field 'mAddressLayout'");
     target.mAddressName = Utils.findRequiredViewAsType(source, R.id.tv_addr_name, "field 'mAddressName'", TextView.class);
     target.mAddressPhone = Utils.findRequiredViewAsType(source, R.id.tv_addr_phone, "field 'mAddressPhone'", TextView.class);
-    target.mAddressATV = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mAddressATV'", TextView.class);
+    target.mAddressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mAddressTv'", TextView.class);
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.layout_product, "field 'mProductLayout'", LinearLayout.class);
     target.mCount1Tv = Utils.findRequiredViewAsType(source, R.id.tv_count_1, "field 'mCount1Tv'", TextView.class);
     target.mTotalPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTotalPriceTv'", TextView.class);
@@ -55,12 +55,12 @@ public class CommitOrderFragment_ViewBinding<T extends CommitOrderFragment> impl
         target.openAddressList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_beizhu, "method 'showBiezhuDialog'");
+    view = Utils.findRequiredView(source, R.id.layout_beizhu, "method 'showBeizhuDialog'");
     beizhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showBiezhuDialog();
+        target.showBeizhuDialog();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_peisong, "method 'getPeiSongData'");
@@ -91,7 +91,7 @@ public class CommitOrderFragment_ViewBinding<T extends CommitOrderFragment> impl
     target.mAddressLayout = null;
     target.mAddressName = null;
     target.mAddressPhone = null;
-    target.mAddressATV = null;
+    target.mAddressTv = null;
     target.mProductLayout = null;
     target.mCount1Tv = null;
     target.mTotalPriceTv = null;

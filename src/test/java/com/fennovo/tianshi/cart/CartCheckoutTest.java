@@ -299,7 +299,7 @@ public class CartCheckoutTest extends AppTestBase {
                 ClassParameter.from(int.class, shadowOf(picker).getResultCode()),
                 ClassParameter.from(Intent.class, shadowOf(picker).getResultIntent()));
         assertEquals("张三", commit.mAddressName.getText().toString());
-        assertEquals(area + "2号楼301", commit.mAddressATV.getText().toString());
+        assertEquals(area + "2号楼301", commit.mAddressTv.getText().toString());
     }
 
     @Test
