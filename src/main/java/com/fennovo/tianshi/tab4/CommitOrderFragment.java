@@ -262,7 +262,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         final EditText beizhuEd=layoutView.findViewById(R.id.ed_beizhu);
         
         if (vals!=null&&!vals.isEmpty()){
-            final TagFlowLayout mTagFlowLayout = (TagFlowLayout) layoutView.findViewById(R.id.id_flowlayout_1);
+            final TagFlowLayout mTagFlowLayout = layoutView.findViewById(R.id.id_flowlayout_1);
             mTagFlowLayout.setAdapter(new TagAdapter<String>(vals) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
@@ -485,8 +485,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View mainView= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_peis_type_c,parent,false);
-            ViewHolder viewHolder=new ViewHolder(mainView);
-            return viewHolder;
+            return new ViewHolder(mainView);
         }
 
         @Override

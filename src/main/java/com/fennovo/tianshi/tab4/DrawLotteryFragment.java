@@ -128,7 +128,7 @@ public class DrawLotteryFragment extends BaseFragment {
                 updateView(result);
                 // The product id comes from the first goods entry, so the order needs at least
                 // one. The product request is chained here because it needs this id.
-                mProductId = ((OrderData.Goods) result.getGoods().get(0)).getId();
+                mProductId = result.getGoods().get(0).getId();
                 getProductData();
             }
         })));
@@ -195,7 +195,7 @@ public class DrawLotteryFragment extends BaseFragment {
         }
         // Only the first prize of the first goods entry is shown. With a null or empty prize list,
         // mJPLayout keeps its current visibility.
-        List<PrizesData> prizesDatas = ((OrderData.Goods) orderData.getGoods().get(0)).getPrizes();
+        List<PrizesData> prizesDatas = orderData.getGoods().get(0).getPrizes();
 
         if (prizesDatas != null && !prizesDatas.isEmpty()) {
             PrizesData jpData = prizesDatas.get(0);
@@ -279,7 +279,7 @@ public class DrawLotteryFragment extends BaseFragment {
             @Override
             public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
                 Banner news = (Banner) model;
-                ImageView newsIV = (ImageView) view.findViewById(R.id.news_iv);
+                ImageView newsIV = view.findViewById(R.id.news_iv);
                 GlideUtil.load(getActivity(), news.getImage(), newsIV);
             }
         });
