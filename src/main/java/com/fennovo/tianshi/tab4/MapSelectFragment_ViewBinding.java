@@ -17,9 +17,9 @@ import com.fennovo.tianshi.R;
 public class MapSelectFragment_ViewBinding<T extends MapSelectFragment> implements Unbinder {
   protected T target;
 
-  private View view2131231398;
+  private View searchView;
 
-  private View view2131231245;
+  private View toolbarRightView;
 
   public MapSelectFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -27,17 +27,17 @@ public class MapSelectFragment_ViewBinding<T extends MapSelectFragment> implemen
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mSearchEd = Utils.findRequiredViewAsType(source, R.id.ed_search, "field 'mSearchEd'", EditText.class);
-    view2131231398 = Utils.findRequiredView(source, R.id.tv_search, "method 'onSearchClick'");
+    searchView = Utils.findRequiredView(source, R.id.tv_search, "method 'onSearchClick'");
     // The debouncing listener drops a repeated click that arrives before the first one is handled,
     // so search and confirm don't fire twice.
-    view2131231398.setOnClickListener(new DebouncingOnClickListener() {
+    searchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSearchClick();
       }
     });
-    view2131231245 = Utils.findRequiredView(source, R.id.toolbar_right_tv, "method 'select'");
-    view2131231245.setOnClickListener(new DebouncingOnClickListener() {
+    toolbarRightView = Utils.findRequiredView(source, R.id.toolbar_right_tv, "method 'select'");
+    toolbarRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.select();
@@ -56,10 +56,10 @@ public class MapSelectFragment_ViewBinding<T extends MapSelectFragment> implemen
     target.mRecyclerView = null;
     target.mSearchEd = null;
 
-    view2131231398.setOnClickListener(null);
-    view2131231398 = null;
-    view2131231245.setOnClickListener(null);
-    view2131231245 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    toolbarRightView.setOnClickListener(null);
+    toolbarRightView = null;
 
     this.target = null;
   }
