@@ -49,11 +49,9 @@ import com.fennovo.baselibrary.event.ActionEvent;
 import com.fennovo.baselibrary.util.AndroidUtil;
 import com.fennovo.baselibrary.widget.MyDialog;
 import com.fennovo.tianshi.R;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -132,8 +130,8 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisibleItemPosition = -1;
                     if (layoutManager instanceof LinearLayoutManager) {
-                        LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-                        lastVisibleItemPosition = layoutManager1.findLastVisibleItemPosition();
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                        lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     }
                     if (lastVisibleItemPosition == (recyclerView.getLayoutManager().getItemCount() - 1)) {
                         loadNextPage();
@@ -193,7 +191,7 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
         // are forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mMapView.onCreate(savedInstanceState);
         // The map and location are set up only once location permission is known to be granted.
-        checkPermission2();
+        checkPermission();
     }
 
 
@@ -475,7 +473,6 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
 
 
     private final static int REQUEST_PERMISSION_SETTING = 1091;
-    RxPermissions rxPermissions;
 
     /**
      * Explains the permission before the system request. "不申请" only closes the dialog, leaving the
@@ -511,7 +508,7 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
     /**
      * Below API 23 location permissions are granted at install, so setup runs directly.
      */
-    private void checkPermission2() {
+    private void checkPermission() {
 
         //android 6.0动态获取权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -552,25 +549,6 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
             }
         }
     }
-
-    private void checkPermission() {
-        rxPermissions = new RxPermissions(this);
-        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new Consumer<Boolean>() {
-                    @Override
-                    public void accept(Boolean granted) throws Exception {
-
-                        if (granted) {
-                            initMapAndLocation();
-                        } else {
-                            showGetLocationDialog();
-                        }
-                    }
-
-
-                });
-    }
-
 
     /**
      * 提示获取定位权限
