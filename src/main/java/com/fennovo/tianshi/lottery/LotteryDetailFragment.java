@@ -40,7 +40,7 @@ import qiu.niorgai.StatusBarCompat;
 public class LotteryDetailFragment extends BaseFragment implements IEventBus {
 
     // Views are bound by LotteryDetailFragment_ViewBinding
-    TextView mStausTv;
+    TextView mStatusTv;
     LinearLayout mProductLayout;
     LinearLayout mProductLayout2;
     TextView mOrderNoTv;
@@ -196,7 +196,7 @@ public class LotteryDetailFragment extends BaseFragment implements IEventBus {
             status = "未开喜";
         }
 
-        mStausTv.setText(status);
+        mStatusTv.setText(status);
         mOrderNoTv.setText(orderData.getTrade_no());
         mCodeTv.setText(orderData.getDraw_codes().replaceAll(",", " "));
 

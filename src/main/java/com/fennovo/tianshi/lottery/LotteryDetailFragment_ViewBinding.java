@@ -21,9 +21,9 @@ import com.fennovo.tianshi.R;
 public class LotteryDetailFragment_ViewBinding<T extends LotteryDetailFragment> implements Unbinder {
   protected T target;
 
-  private View view2131231267;
+  private View actionView;
 
-  private View view2131231298;
+  private View copyView;
 
   @UiThread
   public LotteryDetailFragment_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class LotteryDetailFragment_ViewBinding<T extends LotteryDetailFragment> 
     View view;
     // Each required lookup throws if the id is absent from the layout or the view has a different
     // type.
-    target.mStausTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStausTv'", TextView.class);
+    target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatusTv'", TextView.class);
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.layout_pro, "field 'mProductLayout'", LinearLayout.class);
     target.mProductLayout2 = Utils.findRequiredViewAsType(source, R.id.layout_pro_2, "field 'mProductLayout2'", LinearLayout.class);
     target.mOrderNoTv = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'mOrderNoTv'", TextView.class);
@@ -46,7 +46,7 @@ public class LotteryDetailFragment_ViewBinding<T extends LotteryDetailFragment> 
     // listener can be removed in unbind().
     view = Utils.findRequiredView(source, R.id.tv_action, "field 'mActionTv' and method 'action'");
     target.mActionTv = Utils.castView(view, R.id.tv_action, "field 'mActionTv'", TextView.class);
-    view2131231267 = view;
+    actionView = view;
     // DebouncingOnClickListener ignores further clicks until the one being handled has been
     // dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LotteryDetailFragment_ViewBinding<T extends LotteryDetailFragment> 
     target.mViewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
     // tv_copy has no field; it is looked up only to attach the copy() handler.
     view = Utils.findRequiredView(source, R.id.tv_copy, "method 'copy'");
-    view2131231298 = view;
+    copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class LotteryDetailFragment_ViewBinding<T extends LotteryDetailFragment> 
     // A second unbind() fails here instead of silently passing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mStausTv = null;
+    target.mStatusTv = null;
     target.mProductLayout = null;
     target.mProductLayout2 = null;
     target.mOrderNoTv = null;
@@ -91,10 +91,10 @@ public class LotteryDetailFragment_ViewBinding<T extends LotteryDetailFragment> 
     target.mViewBg = null;
 
     // The anonymous listeners hold target, so they are cleared along with the fields.
-    view2131231267.setOnClickListener(null);
-    view2131231267 = null;
-    view2131231298.setOnClickListener(null);
-    view2131231298 = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
+    copyView.setOnClickListener(null);
+    copyView = null;
 
     this.target = null;
   }
