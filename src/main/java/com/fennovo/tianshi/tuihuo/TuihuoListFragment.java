@@ -179,7 +179,7 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
       OrderReturnListData data = mDataList.get(position);
       Bundle bundle=new Bundle();
       bundle.putString(AppDefs.ARG_ID,data.getId());
-      UIDevice.showAdaptiveUI(getActivity(),OrdeReturnDetailFragment.class.getName(),bundle);
+      UIDevice.showAdaptiveUI(getActivity(),OrderReturnDetailFragment.class.getName(),bundle);
     }
   }
 }

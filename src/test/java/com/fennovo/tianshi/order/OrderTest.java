@@ -20,7 +20,7 @@ import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.login.SplashActivity;
 import com.fennovo.tianshi.product.CommentListFragment;
 import com.fennovo.tianshi.tab4.PayFragment;
-import com.fennovo.tianshi.tuihuo.OrdeReturnDetailFragment;
+import com.fennovo.tianshi.tuihuo.OrderReturnDetailFragment;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
@@ -161,7 +161,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("¥12.50", text(row, tv_total_price));
 
         row.performClick();
-        OrdeReturnDetailFragment detail = nextScreen(orders.getActivity(), OrdeReturnDetailFragment.class);
+        OrderReturnDetailFragment detail = nextScreen(orders.getActivity(), OrderReturnDetailFragment.class);
         View v = detail.getView();
         waitUntil("the detail", () -> "质量问题".equals(text(v, tv_reason)));
         assertEquals("待审核", text(v, tv_status));

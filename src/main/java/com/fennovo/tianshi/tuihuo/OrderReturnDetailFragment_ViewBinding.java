@@ -15,18 +15,18 @@ import butterknife.internal.Utils;
 import com.fennovo.tianshi.R;
 
 /**
- * Binds the views of OrdeReturnDetailFragment to its fields and wires the copy click. Every id is
+ * Binds the views of OrderReturnDetailFragment to its fields and wires the copy click. Every id is
  * required, so a missing view or a wrong type throws during construction.
  */
-public class OrdeReturnDetailFragment_ViewBinding<T extends OrdeReturnDetailFragment> implements Unbinder {
+public class OrderReturnDetailFragment_ViewBinding<T extends OrderReturnDetailFragment> implements Unbinder {
   protected T target;
 
   private View tvCopyView;
 
-  public OrdeReturnDetailFragment_ViewBinding(final T target, View source) {
+  public OrderReturnDetailFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mStausTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStausTv'", TextView.class);
+    target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatusTv'", TextView.class);
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.layout_pro, "field 'mProductLayout'", LinearLayout.class);
     target.mOrderNoTv = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'mOrderNoTv'", TextView.class);
     target.mOrderTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'mOrderTimeTv'", TextView.class);
@@ -58,7 +58,7 @@ public class OrdeReturnDetailFragment_ViewBinding<T extends OrdeReturnDetailFrag
     // Unbinding is allowed only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mStausTv = null;
+    target.mStatusTv = null;
     target.mProductLayout = null;
     target.mOrderNoTv = null;
     target.mOrderTimeTv = null;

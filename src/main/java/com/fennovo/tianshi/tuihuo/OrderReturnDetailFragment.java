@@ -27,9 +27,9 @@ import com.fennovo.tianshi.entity.OrderReturnListData;
  * One return (ARG_ID) as the server holds it: status, returned products, order number (copyable),
  * time, reason, remark and the photos sent with it.
  */
-public class OrdeReturnDetailFragment extends BaseFragment {
+public class OrderReturnDetailFragment extends BaseFragment {
 
-    TextView mStausTv;
+    TextView mStatusTv;
     LinearLayout mProductLayout;
     TextView mOrderNoTv;
     TextView mOrderTimeTv;
@@ -79,7 +79,7 @@ public class OrdeReturnDetailFragment extends BaseFragment {
     }
 
     private void updateView(OrderReturnListData data) {
-        mStausTv.setText(data.getStatus_str());
+        mStatusTv.setText(data.getStatus_str());
         mOrderNoTv.setText(data.getTrade_no());
         mOrderTimeTv.setText(data.getCreated_at());
         mReasonTv.setText(data.getReason());
