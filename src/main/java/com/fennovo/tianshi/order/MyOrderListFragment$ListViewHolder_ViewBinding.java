@@ -22,7 +22,7 @@ public class MyOrderListFragment$ListViewHolder_ViewBinding<T extends MyOrderLis
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.layout_product, "field 'mProductLayout'", LinearLayout.class);
     target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeTv'", TextView.class);
     target.mTotalPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTotalPriceTv'", TextView.class);
-    target.mProCountkTv = Utils.findRequiredViewAsType(source, R.id.tv_pro_count, "field 'mProCountkTv'", TextView.class);
+    target.mProCountTv = Utils.findRequiredViewAsType(source, R.id.tv_pro_count, "field 'mProCountTv'", TextView.class);
     target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.layout_action, "field 'mActionLayout'", LinearLayout.class);
   }
 
@@ -37,7 +37,7 @@ public class MyOrderListFragment$ListViewHolder_ViewBinding<T extends MyOrderLis
     target.mProductLayout = null;
     target.mTimeTv = null;
     target.mTotalPriceTv = null;
-    target.mProCountkTv = null;
+    target.mProCountTv = null;
     target.mActionLayout = null;
 
     this.target = null;

@@ -165,7 +165,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
         LinearLayout mProductLayout;
         TextView mTimeTv;
         TextView mTotalPriceTv;
-        TextView mProCountkTv;
+        TextView mProCountTv;
         LinearLayout mActionLayout;
         int mWidth = 0;
 
@@ -188,7 +188,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             mStatusTv.setText(data.getStatus_str());
             mOrderNoTv.setText(data.getTrade_no());
             mTimeTv.setText(data.getCreated_at());
-            mProCountkTv.setText("共" + data.getGoods_num() + "件商品");
+            mProCountTv.setText("共" + data.getGoods_num() + "件商品");
             mTotalPriceTv.setText("¥" + data.getAmount());
             // Holders are recycled, so rows are cleared before rebuilding; otherwise product views
             // from earlier orders would pile up.

@@ -24,7 +24,7 @@ public class TuihuoListFragment$ListViewHolder_ViewBinding<T extends TuihuoListF
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.layout_product, "field 'mProductLayout'", LinearLayout.class);
     target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeTv'", TextView.class);
     target.mTotalPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTotalPriceTv'", TextView.class);
-    target.mProCountkTv = Utils.findRequiredViewAsType(source, R.id.tv_pro_count, "field 'mProCountkTv'", TextView.class);
+    target.mProCountTv = Utils.findRequiredViewAsType(source, R.id.tv_pro_count, "field 'mProCountTv'", TextView.class);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class TuihuoListFragment$ListViewHolder_ViewBinding<T extends TuihuoListF
     target.mProductLayout = null;
     target.mTimeTv = null;
     target.mTotalPriceTv = null;
-    target.mProCountkTv = null;
+    target.mProCountTv = null;
 
     // Clearing target is what marks this binding as already unbound.
     this.target = null;

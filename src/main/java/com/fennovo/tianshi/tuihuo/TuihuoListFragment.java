@@ -89,7 +89,7 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
     TextView mTimeTv;
     LinearLayout mProductLayout;
     TextView mTotalPriceTv;
-    TextView mProCountkTv;
+    TextView mProCountTv;
     int mWidth = 0;
 
     public ListViewHolder(View itemView) {
@@ -109,7 +109,7 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
       mStatusTv.setText(data.getStatus_str());
       mOrderNoTv.setText(data.getTrade_no());
       mTimeTv.setText(data.getCreated_at());
-      mProCountkTv.setText("退" + data.getReturn_num() + "件商品");
+      mProCountTv.setText("退" + data.getReturn_num() + "件商品");
       mTotalPriceTv.setText("¥" + data.getPrice());
       // Holders are reused, so old product views must be removed or they would pile up.
       mProductLayout.removeAllViews();
