@@ -144,10 +144,10 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
         mHeaderView.setVisibility(View.VISIBLE);
         mHeaderView.addView(headerLayout);
 
-        mProgressBar1 = (ProgressBar) headerLayout.findViewById(R.id.progress_bar_1);
-        mProgressBar2 = (ProgressBar) headerLayout.findViewById(R.id.progress_bar_2);
-        mTV1 = (TextView) headerLayout.findViewById(R.id.tv_value_1);
-        mTV2 = (TextView) headerLayout.findViewById(R.id.tv_value_2);
+        mProgressBar1 = headerLayout.findViewById(R.id.progress_bar_1);
+        mProgressBar2 = headerLayout.findViewById(R.id.progress_bar_2);
+        mTV1 = headerLayout.findViewById(R.id.tv_value_1);
+        mTV2 = headerLayout.findViewById(R.id.tv_value_2);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -65,7 +64,7 @@ public class CommentFragment extends BaseFragment {
                         for (OrderData.Goods goods : data.getGoods()) {
                             View pv = LayoutInflater.from(getActivity()).inflate(R.layout.item_comment, mProductLayout, false);
                             mProductLayout.addView(pv);
-                            GlideUtil.loadWithCorners(getActivity(), goods.getImage(), (ImageView) pv.findViewById(R.id.iv_pro), 4);
+                            GlideUtil.loadWithCorners(getActivity(), goods.getImage(), pv.findViewById(R.id.iv_pro), 4);
                             ((TextView) pv.findViewById(R.id.tv_pro_name)).setText(goods.getName());
                         }
                     }

@@ -208,8 +208,8 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                     View goodView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_2, null);
                     mProductLayout.addView(goodView);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mWidth, mWidth);
-                    ImageView imageView = (ImageView) goodView.findViewById(R.id.iv_pro);
-                    TextView moreTv = (TextView) goodView.findViewById(R.id.tv_more_count);
+                    ImageView imageView = goodView.findViewById(R.id.iv_pro);
+                    TextView moreTv = goodView.findViewById(R.id.tv_more_count);
                     imageView.setLayoutParams(layoutParams);
                     moreTv.setLayoutParams(layoutParams);
                     GlideUtil.loadWithCorners(getActivity(), pro.getImage(), imageView, 4);
@@ -227,14 +227,14 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             } else {
                 View goodView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_1, null);
                 mProductLayout.addView(goodView);
-                ImageView imageView = (ImageView) goodView.findViewById(R.id.iv_pro);
-                TextView nameTv = (TextView) goodView.findViewById(R.id.tv_pro_name);
-                TextView guige1 = (TextView) goodView.findViewById(R.id.tv_guige1);
-                TextView priceTv = (TextView) goodView.findViewById(R.id.tv_price);
-                TextView unitTv = (TextView) goodView.findViewById(R.id.tv_unit);
-                TextView guige2 = (TextView) goodView.findViewById(R.id.tv_guige2);
-                TextView roundTv = (TextView) goodView.findViewById(R.id.tv_round);
-                ProgressBar progressBar = (ProgressBar) goodView.findViewById(R.id.progress_bar_1);
+                ImageView imageView = goodView.findViewById(R.id.iv_pro);
+                TextView nameTv = goodView.findViewById(R.id.tv_pro_name);
+                TextView guige1 = goodView.findViewById(R.id.tv_guige1);
+                TextView priceTv = goodView.findViewById(R.id.tv_price);
+                TextView unitTv = goodView.findViewById(R.id.tv_unit);
+                TextView guige2 = goodView.findViewById(R.id.tv_guige2);
+                TextView roundTv = goodView.findViewById(R.id.tv_round);
+                ProgressBar progressBar = goodView.findViewById(R.id.progress_bar_1);
 
                 // Single-product layout: only the first goods entry is shown in full.
                 OrderData.Goods pro = data.getGoods().get(0);
@@ -270,7 +270,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             // shows no buttons.
             if (data.getStatus() == -1) {
                 View actionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-                TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+                TextView actionTv = actionView.findViewById(R.id.tv_action);
                 actionTv.setText("再次购买");
                 mActionLayout.addView(actionView);
                 // Buy again opens the first product's detail page, so the goods list must not be
@@ -286,7 +286,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             if (data.getStatus() == 0) {
                 // 取消订单
                 View actionView1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-                TextView actionTv1 = (TextView) actionView1.findViewById(R.id.tv_action);
+                TextView actionTv1 = actionView1.findViewById(R.id.tv_action);
                 actionTv1.setText("取消订单");
                 mActionLayout.addView(actionView1);
                 actionTv1.setTag(data.getId());
@@ -298,7 +298,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 });
                 // 立即支付
                 View actionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-                TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+                TextView actionTv = actionView.findViewById(R.id.tv_action);
                 actionTv.setText("立即支付");
                 mActionLayout.addView(actionView);
                 // Pay needs the whole order for its id, amount and first product id, so the full
@@ -314,7 +314,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             if (data.getStatus() == 1) {
                 // 取消订单
                 View actionView1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-                TextView actionTv1 = (TextView) actionView1.findViewById(R.id.tv_action);
+                TextView actionTv1 = actionView1.findViewById(R.id.tv_action);
                 actionTv1.setText("取消订单");
                 mActionLayout.addView(actionView1);
                 actionTv1.setTag(data.getId());
@@ -328,7 +328,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             if (data.getStatus() == 2) {
                 // 查看物流
                 View actionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-                TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+                TextView actionTv = actionView.findViewById(R.id.tv_action);
                 actionTv.setText("查看物流");
                 mActionLayout.addView(actionView);
                 actionTv.setTag(data.getGoods().get(0).getId());// product_id
@@ -342,7 +342,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 });
                 //确认收货
                 View actionView2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-                TextView actionTv2 = (TextView) actionView2.findViewById(R.id.tv_action);
+                TextView actionTv2 = actionView2.findViewById(R.id.tv_action);
                 actionTv2.setText("确认收货");
                 mActionLayout.addView(actionView2);
                 actionTv2.setTag(data.getId());
@@ -357,7 +357,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 //评价一下
                 if (data.getIs_comment() == 0) {
                     View actionView3 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-                    TextView actionTv3 = (TextView) actionView3.findViewById(R.id.tv_action);
+                    TextView actionTv3 = actionView3.findViewById(R.id.tv_action);
                     actionTv3.setText("评价一下");
                     mActionLayout.addView(actionView3);
                     actionTv3.setTag(data.getId());
@@ -370,7 +370,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 }
                 // 再次购买
                 View actionView4 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-                TextView actionTv4 = (TextView) actionView4.findViewById(R.id.tv_action);
+                TextView actionTv4 = actionView4.findViewById(R.id.tv_action);
                 actionTv4.setText("再次购买");
                 mActionLayout.addView(actionView4);
                 actionTv4.setTag(data.getGoods().get(0).getId());// product_id

@@ -3,7 +3,6 @@ package com.fennovo.tianshi.order;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -118,7 +117,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
         for (OrderData.Goods goods : data.getGoods()) {
             View pv = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_detail_pro_2, mProductLayout, false);
             mProductLayout.addView(pv);
-            GlideUtil.loadWithCorners(getActivity(), goods.getImage(), (ImageView) pv.findViewById(R.id.iv_pro), 4);
+            GlideUtil.loadWithCorners(getActivity(), goods.getImage(), pv.findViewById(R.id.iv_pro), 4);
             ((TextView) pv.findViewById(R.id.tv_pro_name)).setText(goods.getName());
             ((TextView) pv.findViewById(R.id.tv_guige1)).setText(StringUtils.join(goods.getSku_price().getKey_name(), " "));
             String guige2 = "数量：" + goods.getSku_price().getNum();
@@ -158,7 +157,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
 
     private void addAction(String text, int layoutRes) {
         View actionView = LayoutInflater.from(getActivity()).inflate(layoutRes, null);
-        TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+        TextView actionTv = actionView.findViewById(R.id.tv_action);
         actionTv.setText(text);
         actionTv.setOnClickListener(new View.OnClickListener() {
             @Override

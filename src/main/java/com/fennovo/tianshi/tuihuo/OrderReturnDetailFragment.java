@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,7 +89,7 @@ public class OrderReturnDetailFragment extends BaseFragment {
             mProductLayout.addView(pv);
             OrderReturnListData.Goods goods = item.getGoods();
             OrderReturnListData.Sku sku = item.getSku_price();
-            GlideUtil.loadWithCorners(getActivity(), goods.getImage(), (ImageView) pv.findViewById(R.id.iv_pro), 4);
+            GlideUtil.loadWithCorners(getActivity(), goods.getImage(), pv.findViewById(R.id.iv_pro), 4);
             ((TextView) pv.findViewById(R.id.tv_pro_name)).setText(goods.getName());
             ((TextView) pv.findViewById(R.id.tv_guige1)).setText(StringUtils.join(sku.getKey_name(), " "));
             ((TextView) pv.findViewById(R.id.tv_guige2)).setText("退货数量：" + sku.getNum() + goods.getLength_unit());

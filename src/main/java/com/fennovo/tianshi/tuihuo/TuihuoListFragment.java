@@ -128,8 +128,8 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
           // The image and its count overlay get the same mWidth square, so the overlay covers the
           // image exactly.
           layoutParams2 = new RelativeLayout.LayoutParams(mWidth, mWidth);
-          ImageView imageView = (ImageView) view2.findViewById(R.id.iv_pro);
-          TextView tvCount = (TextView) view2.findViewById(R.id.tv_more_count);
+          ImageView imageView = view2.findViewById(R.id.iv_pro);
+          TextView tvCount = view2.findViewById(R.id.tv_more_count);
           imageView.setLayoutParams(layoutParams2);
           tvCount.setLayoutParams(layoutParams2);
           GlideUtil.loadWithCorners(getActivity(), goods.getImage(), imageView, 4);
@@ -149,12 +149,12 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
       } else {
         View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_1, null);
         mProductLayout.addView(view2);
-        ImageView imageView = (ImageView) view2.findViewById(R.id.iv_pro);
-        TextView nameTv = (TextView) view2.findViewById(R.id.tv_pro_name);
-        TextView guige1Tv = (TextView) view2.findViewById(R.id.tv_guige1);
-        TextView priceTv = (TextView) view2.findViewById(R.id.tv_price);
-        TextView priceUnitTv = (TextView) view2.findViewById(R.id.tv_unit);
-        TextView guige2Tv = ((TextView) view2.findViewById(R.id.tv_guige2));
+        ImageView imageView = view2.findViewById(R.id.iv_pro);
+        TextView nameTv = view2.findViewById(R.id.tv_pro_name);
+        TextView guige1Tv = view2.findViewById(R.id.tv_guige1);
+        TextView priceTv = view2.findViewById(R.id.tv_price);
+        TextView priceUnitTv = view2.findViewById(R.id.tv_unit);
+        TextView guige2Tv = view2.findViewById(R.id.tv_guige2);
         OrderReturnListData.RList rList = data.getList().get(0);
         OrderReturnListData.Goods goods = rList.getGoods();
         GlideUtil.loadWithCorners(getActivity(), goods.getImage(), imageView, 4);
