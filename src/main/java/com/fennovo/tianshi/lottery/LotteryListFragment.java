@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseListFragment;
 import com.fennovo.baselibrary.base.WebViewFragment;
@@ -220,8 +218,6 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
 
         public ListViewHolder(View itemView) {
             super(itemView);
-
-            ButterKnife.bind(this, itemView);
         }
 
         @Override

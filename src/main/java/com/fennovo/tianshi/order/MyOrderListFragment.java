@@ -12,8 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseListFragment;
 import com.fennovo.baselibrary.base.entity.BaseListResult;
@@ -171,7 +169,6 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
 
         public ListViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
             // Tile side for the multi-product strip: screen width minus four 16dp gaps and 20dp,
             // split five ways. At density 1 on a 360px screen: (360 - 64 - 20) / 5 = 55px, using
             // integer division. The five-way split matches the cap of five tiles in

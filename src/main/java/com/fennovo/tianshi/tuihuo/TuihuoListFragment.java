@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseListFragment;
 import com.fennovo.baselibrary.base.entity.BaseListResult;
@@ -96,7 +94,6 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
       super(itemView);
       // For mWidth below, take a 1080px screen at 3x density: (1080 - 4*48 - 60) / 5 = 165px, with
       // integer division dropping the remainder.
-      ButterKnife.bind(this, itemView);
       // thumbnail size so that five fit in one row
       mWidth =
           (AndroidUtil.getScreenWidth(getActivity()) - AndroidUtil.dip2px(getActivity(), 16) * 4 - AndroidUtil.dip2px(getActivity(), 20)) / 5;
