@@ -27,6 +27,7 @@ import com.fennovo.baselibrary.util.DateFormatUtil;
 import com.fennovo.baselibrary.util.MathExtend;
 import com.fennovo.baselibrary.util.UIDevice;
 import com.fennovo.baselibrary.widget.pullrecycler.BaseViewHolder;
+import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
 import com.fennovo.tianshi.R;
 import com.fennovo.tianshi.api.ApiService;
 import com.fennovo.tianshi.common.OnApiResultListener;
@@ -118,20 +119,20 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
                         int progress1 = (int) (ratio1 * max_progress);
                         int progress2 = (int) (ratio2 * max_progress);
 
-                        mProgressBar1.setProgress(progress1);
-                        mProgressBar2.setProgress(progress2);
+                        mBuyNumProgressBar.setProgress(progress1);
+                        mBuyAmountProgressBar.setProgress(progress2);
 
-                        mTV1.setText("" + mUserInfo.getTotal_buy_num() + "次");
-                        mTV2.setText("" + mUserInfo.getTotal_buy_amount());
+                        mBuyNumTv.setText("" + mUserInfo.getTotal_buy_num() + "次");
+                        mBuyAmountTv.setText("" + mUserInfo.getTotal_buy_amount());
                     }
 
                 })));
     }
 
-    private TextView mTV1;
-    private TextView mTV2;
-    private ProgressBar mProgressBar1;
-    private ProgressBar mProgressBar2;
+    private TextView mBuyNumTv;
+    private TextView mBuyAmountTv;
+    private ProgressBar mBuyNumProgressBar;
+    private ProgressBar mBuyAmountProgressBar;
 
     private void addViewStub() {
         final View headerLayout = LayoutInflater.from(getContext()).inflate(R.layout.item_lottery_list_header, null);
@@ -142,10 +143,10 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
         mHeaderView.setVisibility(View.VISIBLE);
         mHeaderView.addView(headerLayout);
 
-        mProgressBar1 = headerLayout.findViewById(R.id.progress_bar_1);
-        mProgressBar2 = headerLayout.findViewById(R.id.progress_bar_2);
-        mTV1 = headerLayout.findViewById(R.id.tv_value_1);
-        mTV2 = headerLayout.findViewById(R.id.tv_value_2);
+        mBuyNumProgressBar = headerLayout.findViewById(R.id.progress_bar_1);
+        mBuyAmountProgressBar = headerLayout.findViewById(R.id.progress_bar_2);
+        mBuyNumTv = headerLayout.findViewById(R.id.tv_value_1);
+        mBuyAmountTv = headerLayout.findViewById(R.id.tv_value_2);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class LotteryListFragment extends BaseListFragment<OrderData> implements
                                 // The has-more flag is passed before the follow-up request, so the
                                 // list still knows more pages exist.
                                 setListData(list, result.getCurrent_page() < result.getLast_page());
-                                onRefresh(2);
+                                onRefresh(PullRecycler.ACTION_LOAD_MORE_REFRESH);
                             } else {
                                 setListData(list, result.getCurrent_page() < result.getLast_page());
                             }
