@@ -194,13 +194,13 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             // branches expect at least one goods entry.
             if (data.getGoods_num() > 1) {
                 List<OrderData.Goods> goods = data.getGoods();
-                int orderCount = goods.size();
+                int shownCount = goods.size();
                 // Show at most five tiles. The last shown tile carries a "+N" overlay for the
                 // rest: with 8 goods, five tiles appear and the fifth reads "+3".
-                if (orderCount > 5) {
-                    orderCount = 5;
+                if (shownCount > 5) {
+                    shownCount = 5;
                 }
-                for (int i = 0; i < orderCount; i++) {
+                for (int i = 0; i < shownCount; i++) {
                     OrderData.Goods pro = goods.get(i);
                     View goodView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_2, null);
                     mProductLayout.addView(goodView);
@@ -210,10 +210,10 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                     imageView.setLayoutParams(layoutParams);
                     moreTv.setLayoutParams(layoutParams);
                     GlideUtil.loadWithCorners(getActivity(), pro.getImage(), imageView, 4);
-                    if (i == orderCount - 1) {
-                        if (goods.size() - orderCount > 0) {
+                    if (i == shownCount - 1) {
+                        if (goods.size() - shownCount > 0) {
                             moreTv.setVisibility(View.VISIBLE);
-                            moreTv.setText("+" + (goods.size() - orderCount));
+                            moreTv.setText("+" + (goods.size() - shownCount));
                         } else {
                             moreTv.setVisibility(View.GONE);
                         }

@@ -38,8 +38,8 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
     super.initViews(view);
     setToolbarEnable(false);
     // 10dp converted to pixels, used as the same padding on all four sides.
-    int i = AndroidUtil.dip2px(getActivity(), 10);
-    setRecyclerViewPadding(i, i, i, i);
+    int padding = AndroidUtil.dip2px(getActivity(), 10);
+    setRecyclerViewPadding(padding, padding, padding, padding);
     setBackgroundColor(getResources().getColor(R.color.color_f8));
   }
 
@@ -116,26 +116,26 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
         List<OrderReturnListData.RList> rListList = data.getList();
         int count = rListList.size();
         // At most five thumbnails are shown, matching the width computed for five per row.
-        int c = count > 5 ? 5 : count;
-        for (int i = 0; i < c; i++) {
-          RelativeLayout.LayoutParams layoutParams2;
+        int shownCount = count > 5 ? 5 : count;
+        for (int i = 0; i < shownCount; i++) {
+          RelativeLayout.LayoutParams layoutParams;
           OrderReturnListData.Goods goods = rListList.get(i).getGoods();
-          View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_2, null);
-          mProductLayout.addView(view2);
+          View goodsView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_2, null);
+          mProductLayout.addView(goodsView);
           // The image and its count overlay get the same mWidth square, so the overlay covers the
           // image exactly.
-          layoutParams2 = new RelativeLayout.LayoutParams(mWidth, mWidth);
-          ImageView imageView = view2.findViewById(R.id.iv_pro);
-          TextView tvCount = view2.findViewById(R.id.tv_more_count);
-          imageView.setLayoutParams(layoutParams2);
-          tvCount.setLayoutParams(layoutParams2);
+          layoutParams = new RelativeLayout.LayoutParams(mWidth, mWidth);
+          ImageView imageView = goodsView.findViewById(R.id.iv_pro);
+          TextView tvCount = goodsView.findViewById(R.id.tv_more_count);
+          imageView.setLayoutParams(layoutParams);
+          tvCount.setLayoutParams(layoutParams);
           GlideUtil.loadWithCorners(getActivity(), goods.getImage(), imageView, 4);
           // Only the last shown thumbnail can show "+N" for hidden items. For example, 8 items
           // show 5 thumbnails and "+3".
-          if (i == c - 1) {
-            if (rListList.size() - c > 0) {
+          if (i == shownCount - 1) {
+            if (rListList.size() - shownCount > 0) {
               tvCount.setVisibility(View.VISIBLE);
-              tvCount.setText("+" + (rListList.size() - c));
+              tvCount.setText("+" + (rListList.size() - shownCount));
             } else {
               tvCount.setVisibility(View.GONE);
             }
@@ -144,14 +144,14 @@ public class TuihuoListFragment extends BaseListFragment<OrderReturnListData> {
           }
         }
       } else {
-        View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_1, null);
-        mProductLayout.addView(view2);
-        ImageView imageView = view2.findViewById(R.id.iv_pro);
-        TextView nameTv = view2.findViewById(R.id.tv_pro_name);
-        TextView guige1Tv = view2.findViewById(R.id.tv_guige1);
-        TextView priceTv = view2.findViewById(R.id.tv_price);
-        TextView priceUnitTv = view2.findViewById(R.id.tv_unit);
-        TextView guige2Tv = view2.findViewById(R.id.tv_guige2);
+        View goodsView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_1, null);
+        mProductLayout.addView(goodsView);
+        ImageView imageView = goodsView.findViewById(R.id.iv_pro);
+        TextView nameTv = goodsView.findViewById(R.id.tv_pro_name);
+        TextView guige1Tv = goodsView.findViewById(R.id.tv_guige1);
+        TextView priceTv = goodsView.findViewById(R.id.tv_price);
+        TextView priceUnitTv = goodsView.findViewById(R.id.tv_unit);
+        TextView guige2Tv = goodsView.findViewById(R.id.tv_guige2);
         OrderReturnListData.RList rList = data.getList().get(0);
         OrderReturnListData.Goods goods = rList.getGoods();
         GlideUtil.loadWithCorners(getActivity(), goods.getImage(), imageView, 4);
