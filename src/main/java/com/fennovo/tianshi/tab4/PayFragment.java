@@ -1,6 +1,5 @@
 package com.fennovo.tianshi.tab4;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
