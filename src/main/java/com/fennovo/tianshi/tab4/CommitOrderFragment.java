@@ -64,7 +64,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     public TextView mAddressTv;
     public View mAddAddressLayout;
     public LinearLayout mProductLayout;
-    public TextView mCount1Tv;
+    public TextView mGoodsAmountTv;
     public View mAddressLayout;
     public TextView mAddressName;
     public TextView mAddressPhone;
@@ -626,7 +626,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         }
         // The goods subtotal gets a "¥" prefix, while the order total below is shown as a bare
         // number.
-        mCount1Tv.setText("¥"+data.getGoods_amount());
+        mGoodsAmountTv.setText("¥"+data.getGoods_amount());
         mTotalPriceTv.setText(""+data.getOrder_amount());
     }
 

@@ -38,7 +38,7 @@ public class CommitOrderFragment_ViewBinding<T extends CommitOrderFragment> impl
     target.mAddressPhone = Utils.findRequiredViewAsType(source, R.id.tv_addr_phone, "field 'mAddressPhone'", TextView.class);
     target.mAddressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mAddressTv'", TextView.class);
     target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.layout_product, "field 'mProductLayout'", LinearLayout.class);
-    target.mCount1Tv = Utils.findRequiredViewAsType(source, R.id.tv_count_1, "field 'mCount1Tv'", TextView.class);
+    target.mGoodsAmountTv = Utils.findRequiredViewAsType(source, R.id.tv_count_1, "field 'mGoodsAmountTv'", TextView.class);
     target.mTotalPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTotalPriceTv'", TextView.class);
     target.mPeisongInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_peisong_info, "field 'mPeisongInfoTv'", TextView.class);
     target.mBeizhuTv = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'mBeizhuTv'", TextView.class);
@@ -93,7 +93,7 @@ public class CommitOrderFragment_ViewBinding<T extends CommitOrderFragment> impl
     target.mAddressPhone = null;
     target.mAddressTv = null;
     target.mProductLayout = null;
-    target.mCount1Tv = null;
+    target.mGoodsAmountTv = null;
     target.mTotalPriceTv = null;
     target.mPeisongInfoTv = null;
     target.mBeizhuTv = null;
