@@ -12,8 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseListFragment;
 import com.fennovo.baselibrary.base.entity.BaseListResult;
@@ -165,13 +163,12 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
         LinearLayout mProductLayout;
         TextView mTimeTv;
         TextView mTotalPriceTv;
-        TextView mProCountkTv;
+        TextView mProCountTv;
         LinearLayout mActionLayout;
         int mWidth = 0;
 
         public ListViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
             // Tile side for the multi-product strip: screen width minus four 16dp gaps and 20dp,
             // split five ways. At density 1 on a 360px screen: (360 - 64 - 20) / 5 = 55px, using
             // integer division. The five-way split matches the cap of five tiles in
@@ -188,7 +185,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             mStatusTv.setText(data.getStatus_str());
             mOrderNoTv.setText(data.getTrade_no());
             mTimeTv.setText(data.getCreated_at());
-            mProCountkTv.setText("共" + data.getGoods_num() + "件商品");
+            mProCountTv.setText("共" + data.getGoods_num() + "件商品");
             mTotalPriceTv.setText("¥" + data.getAmount());
             // Holders are recycled, so rows are cleared before rebuilding; otherwise product views
             // from earlier orders would pile up.
@@ -197,26 +194,26 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             // branches expect at least one goods entry.
             if (data.getGoods_num() > 1) {
                 List<OrderData.Goods> goods = data.getGoods();
-                int orderCount = goods.size();
+                int shownCount = goods.size();
                 // Show at most five tiles. The last shown tile carries a "+N" overlay for the
                 // rest: with 8 goods, five tiles appear and the fifth reads "+3".
-                if (orderCount > 5) {
-                    orderCount = 5;
+                if (shownCount > 5) {
+                    shownCount = 5;
                 }
-                for (int i = 0; i < orderCount; i++) {
+                for (int i = 0; i < shownCount; i++) {
                     OrderData.Goods pro = goods.get(i);
                     View goodView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_2, null);
                     mProductLayout.addView(goodView);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mWidth, mWidth);
-                    ImageView imageView = (ImageView) goodView.findViewById(R.id.iv_pro);
-                    TextView moreTv = (TextView) goodView.findViewById(R.id.tv_more_count);
+                    ImageView imageView = goodView.findViewById(R.id.iv_pro);
+                    TextView moreTv = goodView.findViewById(R.id.tv_more_count);
                     imageView.setLayoutParams(layoutParams);
                     moreTv.setLayoutParams(layoutParams);
                     GlideUtil.loadWithCorners(getActivity(), pro.getImage(), imageView, 4);
-                    if (i == orderCount - 1) {
-                        if (goods.size() - orderCount > 0) {
+                    if (i == shownCount - 1) {
+                        if (goods.size() - shownCount > 0) {
                             moreTv.setVisibility(View.VISIBLE);
-                            moreTv.setText("+" + (goods.size() - orderCount));
+                            moreTv.setText("+" + (goods.size() - shownCount));
                         } else {
                             moreTv.setVisibility(View.GONE);
                         }
@@ -227,14 +224,14 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             } else {
                 View goodView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_pro_1, null);
                 mProductLayout.addView(goodView);
-                ImageView imageView = (ImageView) goodView.findViewById(R.id.iv_pro);
-                TextView nameTv = (TextView) goodView.findViewById(R.id.tv_pro_name);
-                TextView guige1 = (TextView) goodView.findViewById(R.id.tv_guige1);
-                TextView priceTv = (TextView) goodView.findViewById(R.id.tv_price);
-                TextView unitTv = (TextView) goodView.findViewById(R.id.tv_unit);
-                TextView guige2 = (TextView) goodView.findViewById(R.id.tv_guige2);
-                TextView roundTv = (TextView) goodView.findViewById(R.id.tv_round);
-                ProgressBar progressBar = (ProgressBar) goodView.findViewById(R.id.progress_bar_1);
+                ImageView imageView = goodView.findViewById(R.id.iv_pro);
+                TextView nameTv = goodView.findViewById(R.id.tv_pro_name);
+                TextView guige1 = goodView.findViewById(R.id.tv_guige1);
+                TextView priceTv = goodView.findViewById(R.id.tv_price);
+                TextView unitTv = goodView.findViewById(R.id.tv_unit);
+                TextView guige2 = goodView.findViewById(R.id.tv_guige2);
+                TextView roundTv = goodView.findViewById(R.id.tv_round);
+                ProgressBar progressBar = goodView.findViewById(R.id.progress_bar_1);
 
                 // Single-product layout: only the first goods entry is shown in full.
                 OrderData.Goods pro = data.getGoods().get(0);
@@ -270,7 +267,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             // shows no buttons.
             if (data.getStatus() == -1) {
                 View actionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-                TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+                TextView actionTv = actionView.findViewById(R.id.tv_action);
                 actionTv.setText("再次购买");
                 mActionLayout.addView(actionView);
                 // Buy again opens the first product's detail page, so the goods list must not be
@@ -286,7 +283,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             if (data.getStatus() == 0) {
                 // 取消订单
                 View actionView1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-                TextView actionTv1 = (TextView) actionView1.findViewById(R.id.tv_action);
+                TextView actionTv1 = actionView1.findViewById(R.id.tv_action);
                 actionTv1.setText("取消订单");
                 mActionLayout.addView(actionView1);
                 actionTv1.setTag(data.getId());
@@ -298,7 +295,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 });
                 // 立即支付
                 View actionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-                TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+                TextView actionTv = actionView.findViewById(R.id.tv_action);
                 actionTv.setText("立即支付");
                 mActionLayout.addView(actionView);
                 // Pay needs the whole order for its id, amount and first product id, so the full
@@ -314,7 +311,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             if (data.getStatus() == 1) {
                 // 取消订单
                 View actionView1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-                TextView actionTv1 = (TextView) actionView1.findViewById(R.id.tv_action);
+                TextView actionTv1 = actionView1.findViewById(R.id.tv_action);
                 actionTv1.setText("取消订单");
                 mActionLayout.addView(actionView1);
                 actionTv1.setTag(data.getId());
@@ -328,7 +325,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
             if (data.getStatus() == 2) {
                 // 查看物流
                 View actionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-                TextView actionTv = (TextView) actionView.findViewById(R.id.tv_action);
+                TextView actionTv = actionView.findViewById(R.id.tv_action);
                 actionTv.setText("查看物流");
                 mActionLayout.addView(actionView);
                 actionTv.setTag(data.getGoods().get(0).getId());// product_id
@@ -342,7 +339,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 });
                 //确认收货
                 View actionView2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-                TextView actionTv2 = (TextView) actionView2.findViewById(R.id.tv_action);
+                TextView actionTv2 = actionView2.findViewById(R.id.tv_action);
                 actionTv2.setText("确认收货");
                 mActionLayout.addView(actionView2);
                 actionTv2.setTag(data.getId());
@@ -357,7 +354,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 //评价一下
                 if (data.getIs_comment() == 0) {
                     View actionView3 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-                    TextView actionTv3 = (TextView) actionView3.findViewById(R.id.tv_action);
+                    TextView actionTv3 = actionView3.findViewById(R.id.tv_action);
                     actionTv3.setText("评价一下");
                     mActionLayout.addView(actionView3);
                     actionTv3.setTag(data.getId());
@@ -370,7 +367,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
                 }
                 // 再次购买
                 View actionView4 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-                TextView actionTv4 = (TextView) actionView4.findViewById(R.id.tv_action);
+                TextView actionTv4 = actionView4.findViewById(R.id.tv_action);
                 actionTv4.setText("再次购买");
                 mActionLayout.addView(actionView4);
                 actionTv4.setTag(data.getGoods().get(0).getId());// product_id

@@ -94,17 +94,17 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
     List<WrapData> mSelectGoods = new ArrayList<>();
     private TextView mTotalPriceTv;
     private TextView mActionTv;
-    private View mTotlalPriceLayout;
+    private View mTotalPriceLayout;
     private CheckBox mSelectAllCb;
 
     private void addViewStub() {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bottom_cart, null, false);
         mBottomView.addView(v);
         mBottomView.setVisibility(View.VISIBLE);
-        mTotalPriceTv = (TextView) v.findViewById(R.id.tv_total_price);
-        mTotlalPriceLayout = v.findViewById(R.id.layout_product_price);
-        mSelectAllCb = (CheckBox) v.findViewById(R.id.cb_select_all);
-        mActionTv = (TextView) v.findViewById(R.id.tv_action);
+        mTotalPriceTv = v.findViewById(R.id.tv_total_price);
+        mTotalPriceLayout = v.findViewById(R.id.layout_product_price);
+        mSelectAllCb = v.findViewById(R.id.cb_select_all);
+        mActionTv = v.findViewById(R.id.tv_action);
         mActionTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,8 +172,8 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
 
     private void getData() {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        Observable<CartData> productDetailObservable = apiService.getCartList().map(new Api.HttpResultFunc<CartData>());
-        addSubscription(Api.toSubscribe(productDetailObservable, new ProgressObserver<>(new SubscriberOnNextListener<CartData>() {
+        Observable<CartData> cartObservable = apiService.getCartList().map(new Api.HttpResultFunc<CartData>());
+        addSubscription(Api.toSubscribe(cartObservable, new ProgressObserver<>(new SubscriberOnNextListener<CartData>() {
             @Override
             public void onNext(CartData cartData) {
                 // Cleared first because the reload builds new WrapData objects that would never
@@ -195,8 +195,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
                             wrapDatas.add(wd);
                         }
                     }
-                    List<WrapData> goodsData = wrapDatas;
-                    setListData(goodsData, false);
+                    setListData(wrapDatas, false);
                 }
                 // Runs on both branches, so the select-all box, the action button and the total
                 // reflect the new list and the empty selection.
@@ -221,12 +220,12 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         if (isEditMode) {
             isEditMode = false;
             mToolbarRightTv.setText("编辑");
-            mTotlalPriceLayout.setVisibility(View.VISIBLE);
+            mTotalPriceLayout.setVisibility(View.VISIBLE);
             mSelectAllCb.setVisibility(View.GONE);
         }else {
             isEditMode = true;
             mToolbarRightTv.setText("取消");
-            mTotlalPriceLayout.setVisibility(View.GONE);
+            mTotalPriceLayout.setVisibility(View.GONE);
             mSelectAllCb.setVisibility(View.VISIBLE);
         }
         updateTotalOrEditViews();
@@ -252,11 +251,11 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
 
     class ViewHolder extends BaseViewHolder {
         @BindView(R.id.googs_cb)
-        CheckBox googsCb;
+        CheckBox goodsCb;
         @BindView(R.id.iv_product)
-        ImageView googsIv;
+        ImageView goodsIv;
         @BindView(R.id.tv_product_name)
-        TextView googsTv;
+        TextView goodsTv;
         @BindView(R.id.tv_guige)
         TextView guigeTv;
         @BindView(R.id.tv_price)
@@ -289,33 +288,33 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
             GoodsData data = wrap.mData;
             // The product id is stored on the views so the click listeners read whatever id is
             // currently bound to this recycled holder.
-            googsIv.setTag(R.id.tag_key_2, data.getId());
-            googsTv.setTag(R.id.tag_key_2, data.getId());
-            googsIv.setOnClickListener(new View.OnClickListener() {
+            goodsIv.setTag(R.id.tag_key_2, data.getId());
+            goodsTv.setTag(R.id.tag_key_2, data.getId());
+            goodsIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.navigatorToProductDetail(getActivity(), (String) v.getTag(R.id.tag_key_2));
                 }
             });
-            googsTv.setOnClickListener(new View.OnClickListener() {
+            goodsTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.navigatorToProductDetail(getActivity(), (String) v.getTag(R.id.tag_key_2));
                 }
             });
-            GlideUtil.loadWithCorners(getActivity(), data.getImage(), googsIv, 4);
-            googsTv.setText(data.getName());
+            GlideUtil.loadWithCorners(getActivity(), data.getImage(), goodsIv, 4);
+            goodsTv.setText(data.getName());
 
             // The tag carries the row object, so the click handler adds or removes the row
             // currently bound here, not one captured at an earlier bind.
-            googsCb.setTag(wrap);
-            googsCb.setChecked(mSelectGoods.contains(wrap));
+            goodsCb.setTag(wrap);
+            goodsCb.setChecked(mSelectGoods.contains(wrap));
 
-            googsCb.setOnClickListener(new View.OnClickListener() {
+            goodsCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     WrapData wd = (WrapData) view.getTag();
-                    if (googsCb.isChecked()) {
+                    if (goodsCb.isChecked()) {
                         mSelectGoods.add(wd);
                     }else {
                         mSelectGoods.remove(wd);
@@ -491,8 +490,6 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
         }
         String idsStr = StringUtils.join(ids, ",");
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        CGHashMap<String, Object> params = new CGHashMap<>();
-        params.put("sku_price_id", idsStr);
         Disposable disposable = Api.toSubscribe(apiService.deleteCart(idsStr).map(new Api.HttpResultFunc<Object>()), new BaseObserver<>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
