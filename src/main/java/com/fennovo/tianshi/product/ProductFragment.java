@@ -223,7 +223,7 @@ public class ProductFragment extends BaseFragment {
         // Old comment views are cleared before the request, so a reload never stacks a second
         // comment under the first.
         mCommentView.removeAllViews();
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getProductComments(mProductId).map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<CommentData>>() {
                     @Override
@@ -253,7 +253,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     private void getData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getProductData(mProductId).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<ProductData>() {
                     @Override
@@ -671,7 +671,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void collectClick() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
         hashMap.put("id", mProductId);
         // The request depends on the current flag. The icons and the flag change only in onNext,
@@ -766,7 +766,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void addCartApi() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
         // The count is sent as the raw text of the field; addToCart has checked it against the
         // stock, and the watcher and jiajianCount keep it within the limit of 2.
@@ -829,7 +829,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void getConfigsData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
         addSubscription(Api.toSubscribe(apiService.getConfigs(hashMap).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<ConfigsData>() {

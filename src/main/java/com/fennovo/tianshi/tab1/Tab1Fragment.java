@@ -450,7 +450,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
      * 预售数据
      */
     private void getYuShouData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap cgHashMap = new CGHashMap();
         cgHashMap.put("page", mPageIndex);
@@ -475,7 +475,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
      * 特价数据
      */
     private void getTejiaData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap cgHashMap = new CGHashMap();
         cgHashMap.put("page", mPageIndex);
@@ -496,7 +496,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
      * 新品数据
      */
     private void getXinpinData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap cgHashMap = new CGHashMap();
         cgHashMap.put("page", mPageIndex);
@@ -514,7 +514,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     private void getData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getHomeData().map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<HomeData>() {
             @Override
             public void onNext(HomeData homeData) {
@@ -555,7 +555,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     public void getConfigsData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         addSubscription(Api.toSubscribe(apiService.getConfigs(new CGHashMap<>()).map(new Api.HttpResultFunc<>()), new ProgressObserver<>(new SubscriberOnNextListener<ConfigsData>() {
             @Override

@@ -139,7 +139,7 @@ public class ProductListFragment extends BaseListFragment<ProductData> implement
         params.put("brand_id", mBrandId);
         params.put("keyword", mKeyword);
         params.put("sort", mSort);
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getProductList(params).map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<ProductData>>() {
                     @Override
@@ -153,7 +153,7 @@ public class ProductListFragment extends BaseListFragment<ProductData> implement
      * The filter panel: a "分类" header with the categories, then a "品牌" header with the brands.
      */
     private void getFilterData() {
-        final ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        final ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getCategory().map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<CategoryData>>() {
                     @Override
