@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
  */
 public class KfImageViewerFragment extends BaseFragment {
 
-    PhotoView mMeiziIv;
+    PhotoView mPhotoView;
 
 
     Button btnSave;
@@ -52,8 +52,8 @@ public class KfImageViewerFragment extends BaseFragment {
 
         rxPermissions = new RxPermissions(this);
 
-        mMeiziIv = (PhotoView)rootView.findViewById(R.id.iv_pic);
-        btnSave = (Button)rootView.findViewById(R.id.btn_save);
+        mPhotoView = rootView.findViewById(R.id.iv_pic);
+        btnSave = rootView.findViewById(R.id.btn_save);
         btnSave.setOnClickListener(view -> {
             checkPermission();
         });
@@ -111,7 +111,7 @@ public class KfImageViewerFragment extends BaseFragment {
     protected void initData() {
 
         if (!getUrl().isEmpty()) {
-            GlideUtil.load(this, getUrl(), mMeiziIv);
+            GlideUtil.load(this, getUrl(), mPhotoView);
         }
     }
 
