@@ -452,9 +452,9 @@ public class ProductFragment extends BaseFragment {
      */
     private final Comparator<ProductData.GuigeP> comparatorRelation = new Comparator<ProductData.GuigeP>() {
         @Override
-        public int compare(ProductData.GuigeP money1, ProductData.GuigeP money2) {
-            int order1 = money1.getOrder();
-            int order2 = money2.getOrder();
+        public int compare(ProductData.GuigeP guigeP1, ProductData.GuigeP guigeP2) {
+            int order1 = guigeP1.getOrder();
+            int order2 = guigeP2.getOrder();
             if (order1 < order2) {
                 return -1;
             }
@@ -558,17 +558,17 @@ public class ProductFragment extends BaseFragment {
                             mTimeCountTv.setVisibility(View.VISIBLE);
                             mTejiaTV.setVisibility(View.GONE);
                             long time;
-                            String finalStrfat;
+                            String timeFormat;
                             if (data.getStep() == 0) {
                                 mYszqLayout.setBackgroundResource(R.drawable.bg_yszq_1);
                                 // The server value is in seconds. It is multiplied by 1000 for
                                 // milliseconds, so 90 becomes 90000.
                                 time = Long.valueOf(data.getSale_time()) * 1000L;
-                                finalStrfat = "距离预售开始还剩：%1$d天%2$d小时";
+                                timeFormat = "距离预售开始还剩：%1$d天%2$d小时";
                             } else {
                                 mYszqLayout.setBackgroundResource(R.drawable.bg_yszq_2);
                                 time = Long.valueOf(data.getEnd_time()) * 1000L;
-                                finalStrfat = "距离预售结束还剩：%1$d天%2$d小时";
+                                timeFormat = "距离预售结束还剩：%1$d天%2$d小时";
                             }
                             mCountDownUtil = new CountDownUtil();
                             mCountDownUtil.start(time, new CountDownUtil.OnCountDownCallBack() {
@@ -576,12 +576,12 @@ public class ProductFragment extends BaseFragment {
                                 public void onProcess(int day, int hour, int minute, int second) {
                                     // Only days and hours are shown. Minutes and seconds are
                                     // dropped, and onFinish shows zero for both.
-                                    mTimeCountTv.setText(String.format(finalStrfat, day, hour));
+                                    mTimeCountTv.setText(String.format(timeFormat, day, hour));
                                 }
 
                                 @Override
                                 public void onFinish() {
-                                    mTimeCountTv.setText(String.format(finalStrfat, 0, 0));
+                                    mTimeCountTv.setText(String.format(timeFormat, 0, 0));
                                 }
                             });
                         }
@@ -634,7 +634,7 @@ public class ProductFragment extends BaseFragment {
             @Override
             public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
                 Banner m = (Banner) model;
-                ImageView imageView = (ImageView) view.findViewById(R.id.news_iv);
+                ImageView imageView = view.findViewById(R.id.news_iv);
                 GlideUtil.load(getActivity(), m.getImage(), imageView);
             }
         });
