@@ -92,7 +92,7 @@ public class ProductFragment extends BaseFragment {
     View mLayoutTJ1;
     TextView mTuijianTv;
     LinearLayout mSkuLayout;
-    TextView mKuncuCountTv;
+    TextView mKucunCountTv;
     View mLayoutTJ2;
     RecyclerView mTuiRecyclerView;
     RecyclerView mHotRecyclerView;
@@ -303,7 +303,7 @@ public class ProductFragment extends BaseFragment {
                         mKucunGTv.setText("库存" + productData.getStock() + "件");
 
 
-                        mKuncuCountTv.setText("库存" + productData.getStock());
+                        mKucunCountTv.setText("库存" + productData.getStock());
 
                         mProductTypeAdapter.setDataList(productData.getRecommend());
                         mHotAdapter.setDataList(productData.getHot_category());

@@ -137,7 +137,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
       target.mTuijianTv = Utils.findRequiredViewAsType(source, R.id.tv_tuijan, "field 'mTuijianTv'", TextView.class);
     target.mXiangqTv = Utils.findRequiredViewAsType(source, R.id.tv_xiangqing, "field 'mXiangqTv'", TextView.class);
     target.mGuigeSelectTv = Utils.findRequiredViewAsType(source, R.id.tv_guige_select, "field 'mGuigeSelectTv'", TextView.class);
-    target.mKuncuCountTv = Utils.findRequiredViewAsType(source, R.id.tv_kucun_count, "field 'mKuncuCountTv'", TextView.class);
+    target.mKucunCountTv = Utils.findRequiredViewAsType(source, R.id.tv_kucun_count, "field 'mKucunCountTv'", TextView.class);
     target.mCommentView = Utils.findRequiredViewAsType(source, R.id.layout_comment, "field 'mCommentView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'mCommentCountTv' and method 'moreComment'");
     target.mCommentCountTv = Utils.castView(view, R.id.tv_comment_count, "field 'mCommentCountTv'", TextView.class);
@@ -290,7 +290,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     target.mTuijianTv = null;
     target.mXiangqTv = null;
     target.mGuigeSelectTv = null;
-    target.mKuncuCountTv = null;
+    target.mKucunCountTv = null;
     target.mCommentView = null;
     target.mCommentCountTv = null;
     target.mLayoutTJ1 = null;
