@@ -91,11 +91,11 @@ public class ProductHotAdapter extends RecyclerView.Adapter<ProductHotAdapter.Vi
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mWidth, mWidth);
       mRatioImageView.setLayoutParams(params);
 
-      CategoryData bannerData = mDataList.get(i);
+      CategoryData category = mDataList.get(i);
       // Corner radius 6, with all four corners rounded.
-      GlideUtil.loadWithCorners(mContext, bannerData.getImage(), mRatioImageView,
+      GlideUtil.loadWithCorners(mContext, category.getImage(), mRatioImageView,
                   6, true,true,true,true);
-      mTitleTv.setText(bannerData.getTitle());
+      mTitleTv.setText(category.getTitle());
     }
 
     @Override

@@ -87,14 +87,14 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mWidth, mWidth);
       mRatioImageView.setLayoutParams(params);
 
-      ProductData bannerData = mDataList.get(i);
-      GlideUtil.loadWithCorners(mContext, bannerData.getImage(), mRatioImageView,
+      ProductData product = mDataList.get(i);
+      GlideUtil.loadWithCorners(mContext, product.getImage(), mRatioImageView,
                   6, true,true,true,true);
-      mTitleTv.setText(bannerData.getName());
+      mTitleTv.setText(product.getName());
       // Example: price 12.5 and unit "kg" show as "¥12.5" and "/kg". A null price or unit is
       // printed as the text "null".
-      mPriceTv.setText("¥" +bannerData.getPrice());
-      mUnitTv.setText("/"+ bannerData.getUnit());
+      mPriceTv.setText("¥" +product.getPrice());
+      mUnitTv.setText("/"+ product.getUnit());
     }
 
     @Override
