@@ -48,8 +48,7 @@ public class CommentListFragment extends BaseListFragment<CommentData> {
     @Override
     protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_comment, null, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

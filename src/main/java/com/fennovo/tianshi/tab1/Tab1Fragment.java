@@ -695,8 +695,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         public CateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the layout params of the item's root view are not applied.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_categroy, null);
-            CateViewHolder viewHolder = new CateViewHolder(view);
-            return viewHolder;
+            return new CateViewHolder(view);
         }
 
         @Override
