@@ -323,8 +323,8 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         int scrollViewHeight = mNestedScrollView.getHeight();
         int scrollY = mNestedScrollView.getScrollY();
         View childAt = mNestedScrollView.getChildAt(0);
-        int bottomMargin = childAt.getHeight();
-        if (bottomMargin <= scrollViewHeight + scrollY) {
+        int childHeight = childAt.getHeight();
+        if (childHeight <= scrollViewHeight + scrollY) {
             return true;
         } else {
             return false;
