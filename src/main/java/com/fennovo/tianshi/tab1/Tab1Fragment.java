@@ -1,5 +1,6 @@
 package com.fennovo.tianshi.tab1;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -264,8 +265,8 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_GET_LOCATION,"0");
                 myDialog.dismiss();
 
-                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION"}, REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE);
             }
         });
         myDialog.setNoOnclickListener("不申请", new MyDialog.onNoOnclickListener() {
@@ -285,7 +286,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         // Only the first entry is examined. Location starts when fine location is granted,
         // whatever the coarse location result is.
         if (requestCode == REQUEST_CODE && permissions.length > 0 && grantResults.length > 0) {
-            if (permissions[0].equals("android.permission.ACCESS_FINE_LOCATION")) {
+            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     location();
                 }
@@ -605,12 +606,12 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     private void checkPermission() {
         // With both permissions already granted it locates at once. Otherwise it asks for both,
         // and the answer arrives in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             location();
         } else {
-            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                    "android.permission.ACCESS_COARSE_LOCATION"}, REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE);
         }
     }
 
