@@ -119,7 +119,7 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                s.length();
+
             }
         });
 
