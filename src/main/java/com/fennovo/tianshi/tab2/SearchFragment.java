@@ -127,7 +127,7 @@ public class SearchFragment extends BaseFragment {
         // anew.
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (getActivity().getSupportFragmentManager().findFragmentByTag(ProductListFragment.TAG) == null) {
-                isAdded = false;
+                isListAdded = false;
                 mResultView.setVisibility(View.GONE);
                 mHistoryView.setVisibility(View.VISIBLE);
             }
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment {
     /**
      * Set by the search that adds the list fragment, so it is added only once while it is shown.
      */
-    boolean isAdded = false;
+    boolean isListAdded = false;
 
     /**
      * A call with no list shown adds a ProductListFragment with the keyword and the search flag in
@@ -227,7 +227,7 @@ public class SearchFragment extends BaseFragment {
      * another fragment.
      */
     private void search(String key) {
-        if (!isAdded) {
+        if (!isListAdded) {
             Bundle bundle = new Bundle();
             bundle.putString(AppDefs.ARG_KEYWORD, key);
             bundle.putBoolean(AppDefs.ARG_SEARCH, true);
@@ -239,7 +239,7 @@ public class SearchFragment extends BaseFragment {
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             transaction.addToBackStack(ProductListFragment.TAG);
             transaction.commit();
-            isAdded = true;
+            isListAdded = true;
         } else {
             postEvent(ActionEvent.EVENT_PRODUCT_SEARCH, key);
         }
