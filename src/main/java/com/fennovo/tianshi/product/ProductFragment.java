@@ -92,7 +92,7 @@ public class ProductFragment extends BaseFragment {
     View mLayoutTJ1;
     TextView mTuijianTv;
     LinearLayout mSkuLayout;
-    TextView mKuncuCountTv;
+    TextView mKucunCountTv;
     View mLayoutTJ2;
     RecyclerView mTuiRecyclerView;
     RecyclerView mHotRecyclerView;
@@ -223,7 +223,7 @@ public class ProductFragment extends BaseFragment {
         // Old comment views are cleared before the request, so a reload never stacks a second
         // comment under the first.
         mCommentView.removeAllViews();
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getProductComments(mProductId).map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<CommentData>>() {
                     @Override
@@ -253,7 +253,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     private void getData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getProductData(mProductId).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<ProductData>() {
                     @Override
@@ -303,7 +303,7 @@ public class ProductFragment extends BaseFragment {
                         mKucunGTv.setText("库存" + productData.getStock() + "件");
 
 
-                        mKuncuCountTv.setText("库存" + productData.getStock());
+                        mKucunCountTv.setText("库存" + productData.getStock());
 
                         mProductTypeAdapter.setDataList(productData.getRecommend());
                         mHotAdapter.setDataList(productData.getHot_category());
@@ -452,9 +452,9 @@ public class ProductFragment extends BaseFragment {
      */
     private final Comparator<ProductData.GuigeP> comparatorRelation = new Comparator<ProductData.GuigeP>() {
         @Override
-        public int compare(ProductData.GuigeP money1, ProductData.GuigeP money2) {
-            int order1 = money1.getOrder();
-            int order2 = money2.getOrder();
+        public int compare(ProductData.GuigeP guigeP1, ProductData.GuigeP guigeP2) {
+            int order1 = guigeP1.getOrder();
+            int order2 = guigeP2.getOrder();
             if (order1 < order2) {
                 return -1;
             }
@@ -558,17 +558,17 @@ public class ProductFragment extends BaseFragment {
                             mTimeCountTv.setVisibility(View.VISIBLE);
                             mTejiaTV.setVisibility(View.GONE);
                             long time;
-                            String finalStrfat;
+                            String timeFormat;
                             if (data.getStep() == 0) {
                                 mYszqLayout.setBackgroundResource(R.drawable.bg_yszq_1);
                                 // The server value is in seconds. It is multiplied by 1000 for
                                 // milliseconds, so 90 becomes 90000.
                                 time = Long.valueOf(data.getSale_time()) * 1000L;
-                                finalStrfat = "距离预售开始还剩：%1$d天%2$d小时";
+                                timeFormat = "距离预售开始还剩：%1$d天%2$d小时";
                             } else {
                                 mYszqLayout.setBackgroundResource(R.drawable.bg_yszq_2);
                                 time = Long.valueOf(data.getEnd_time()) * 1000L;
-                                finalStrfat = "距离预售结束还剩：%1$d天%2$d小时";
+                                timeFormat = "距离预售结束还剩：%1$d天%2$d小时";
                             }
                             mCountDownUtil = new CountDownUtil();
                             mCountDownUtil.start(time, new CountDownUtil.OnCountDownCallBack() {
@@ -576,12 +576,12 @@ public class ProductFragment extends BaseFragment {
                                 public void onProcess(int day, int hour, int minute, int second) {
                                     // Only days and hours are shown. Minutes and seconds are
                                     // dropped, and onFinish shows zero for both.
-                                    mTimeCountTv.setText(String.format(finalStrfat, day, hour));
+                                    mTimeCountTv.setText(String.format(timeFormat, day, hour));
                                 }
 
                                 @Override
                                 public void onFinish() {
-                                    mTimeCountTv.setText(String.format(finalStrfat, 0, 0));
+                                    mTimeCountTv.setText(String.format(timeFormat, 0, 0));
                                 }
                             });
                         }
@@ -634,7 +634,7 @@ public class ProductFragment extends BaseFragment {
             @Override
             public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
                 Banner m = (Banner) model;
-                ImageView imageView = (ImageView) view.findViewById(R.id.news_iv);
+                ImageView imageView = view.findViewById(R.id.news_iv);
                 GlideUtil.load(getActivity(), m.getImage(), imageView);
             }
         });
@@ -671,7 +671,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void collectClick() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
         hashMap.put("id", mProductId);
         // The request depends on the current flag. The icons and the flag change only in onNext,
@@ -766,7 +766,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void addCartApi() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
         // The count is sent as the raw text of the field; addToCart has checked it against the
         // stock, and the watcher and jiajianCount keep it within the limit of 2.
@@ -829,7 +829,7 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void getConfigsData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap hashMap = new CGHashMap<>();
         addSubscription(Api.toSubscribe(apiService.getConfigs(hashMap).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<ConfigsData>() {

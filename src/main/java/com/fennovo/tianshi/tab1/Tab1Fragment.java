@@ -1,5 +1,6 @@
 package com.fennovo.tianshi.tab1;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -264,8 +265,8 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
                 MMKV.defaultMMKV().encode(AppDefs.MMKV_FIRST_GET_LOCATION,"0");
                 myDialog.dismiss();
 
-                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION"}, REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE);
             }
         });
         myDialog.setNoOnclickListener("不申请", new MyDialog.onNoOnclickListener() {
@@ -285,7 +286,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         // Only the first entry is examined. Location starts when fine location is granted,
         // whatever the coarse location result is.
         if (requestCode == REQUEST_CODE && permissions.length > 0 && grantResults.length > 0) {
-            if (permissions[0].equals("android.permission.ACCESS_FINE_LOCATION")) {
+            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     location();
                 }
@@ -323,8 +324,8 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         int scrollViewHeight = mNestedScrollView.getHeight();
         int scrollY = mNestedScrollView.getScrollY();
         View childAt = mNestedScrollView.getChildAt(0);
-        int bottomMargin = childAt.getHeight();
-        if (bottomMargin <= scrollViewHeight + scrollY) {
+        int childHeight = childAt.getHeight();
+        if (childHeight <= scrollViewHeight + scrollY) {
             return true;
         } else {
             return false;
@@ -450,7 +451,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
      * 预售数据
      */
     private void getYuShouData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap cgHashMap = new CGHashMap();
         cgHashMap.put("page", mPageIndex);
@@ -475,7 +476,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
      * 特价数据
      */
     private void getTejiaData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap cgHashMap = new CGHashMap();
         cgHashMap.put("page", mPageIndex);
@@ -496,7 +497,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
      * 新品数据
      */
     private void getXinpinData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         CGHashMap cgHashMap = new CGHashMap();
         cgHashMap.put("page", mPageIndex);
@@ -514,7 +515,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     private void getData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getHomeData().map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<HomeData>() {
             @Override
             public void onNext(HomeData homeData) {
@@ -555,7 +556,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     public void getConfigsData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         addSubscription(Api.toSubscribe(apiService.getConfigs(new CGHashMap<>()).map(new Api.HttpResultFunc<>()), new ProgressObserver<>(new SubscriberOnNextListener<ConfigsData>() {
             @Override
@@ -605,12 +606,12 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     private void checkPermission() {
         // With both permissions already granted it locates at once. Otherwise it asks for both,
         // and the answer arrives in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             location();
         } else {
-            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                    "android.permission.ACCESS_COARSE_LOCATION"}, REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE);
         }
     }
 
@@ -695,8 +696,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
         public CateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the layout params of the item's root view are not applied.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_categroy, null);
-            CateViewHolder viewHolder = new CateViewHolder(view);
-            return viewHolder;
+            return new CateViewHolder(view);
         }
 
         @Override
