@@ -19,39 +19,39 @@ import com.fennovo.tianshi.R;
 
 /**
  * Connects ProductFragment's fields and click handlers to the views under source, and unbind()
- * undoes it. Each view2131… field keeps a clicked view so unbind() can take its listener off
+ * undoes it. Each …View field keeps a clicked view so unbind() can take its listener off
  * again.
  */
 public class ProductFragment_ViewBinding<T extends ProductFragment> implements Unbinder {
   protected T target;
 
-  private View view2131231271;
+  private View addToCartView;
 
-  private View view2131231403;
+  private View tab1View;
 
-  private View view2131231404;
+  private View tab2View;
 
-  private View view2131231405;
+  private View tab3View;
 
-  private View view2131231296;
+  private View commentCountView;
 
-  private View view2131230948;
+  private View guigeView;
 
-  private View view2131230967;
+  private View guigeCloseView;
 
-  private View view2131231012;
+  private View collectView;
 
-  private View view2131230956;
+  private View addCountView;
 
-  private View view2131230974;
+  private View jianCountView;
 
-  private View view2131231269;
+  private View addCartView;
 
-  private View view2131231283;
+  private View buyNowView;
 
-  private View view2131231025;
+  private View kfView;
 
-  private View view2131231011;
+  private View cartView;
 
   /**
    * Every findRequired… call throws IllegalStateException if the id is absent from source or the
@@ -88,7 +88,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     // both in one error.
     view = Utils.findRequiredView(source, R.id.tv_add_to_cart, "field 'mAddToCartTv' and method 'addToCart'");
     target.mAddToCartTv = Utils.castView(view, R.id.tv_add_to_cart, "field 'mAddToCartTv'", TextView.class);
-    view2131231271 = view;
+    addToCartView = view;
     // ButterKnife's DebouncingOnClickListener ignores a second click that arrives before the first
     // has been handled. A quick double tap therefore calls addToCart() once, not twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -105,7 +105,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     // onTabNClick().
     view = Utils.findRequiredView(source, R.id.tv_tab_1, "field 'mTab1Tv' and method 'onTab1Click'");
     target.mTab1Tv = Utils.castView(view, R.id.tv_tab_1, "field 'mTab1Tv'", TextView.class);
-    view2131231403 = view;
+    tab1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_2, "field 'mTab2Tv' and method 'onTab2Click'");
     target.mTab2Tv = Utils.castView(view, R.id.tv_tab_2, "field 'mTab2Tv'", TextView.class);
-    view2131231404 = view;
+    tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_3, "field 'mTab3Tv' and method 'onTab3Click'");
     target.mTab3Tv = Utils.castView(view, R.id.tv_tab_3, "field 'mTab3Tv'", TextView.class);
-    view2131231405 = view;
+    tab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     target.mCommentView = Utils.findRequiredViewAsType(source, R.id.layout_comment, "field 'mCommentView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'mCommentCountTv' and method 'moreComment'");
     target.mCommentCountTv = Utils.castView(view, R.id.tv_comment_count, "field 'mCommentCountTv'", TextView.class);
-    view2131231296 = view;
+    commentCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -164,10 +164,10 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     target.mJPIv = Utils.findRequiredViewAsType(source, R.id.img_product, "field 'mJPIv'", ImageView.class);
     target.mJPLayout = Utils.findRequiredView(source, R.id.layout_jp, "field 'mJPLayout'");
       // From here on, views are bound only for their click. None of them gets a fragment field, so
-      // the view2131… field is the only reference kept, and it exists so unbind() can clear the
+      // the …View field is the only reference kept, and it exists so unbind() can clear the
       // listener.
       view = Utils.findRequiredView(source, R.id.item_guige, "method 'onGuigeClick'");
-      view2131230948 = view;
+      guigeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -175,7 +175,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
           }
       });
       view = Utils.findRequiredView(source, R.id.iv_g_close, "method 'onGuigeCloseClick'");
-      view2131230967 = view;
+      guigeCloseView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
           }
       });
       view = Utils.findRequiredView(source, R.id.layout_col, "method 'collectClick'");
-      view2131231012 = view;
+      collectView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -193,7 +193,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
       // The plus and minus buttons both call jiajianCount. The view passed in is the only thing
       // that tells the two clicks apart.
       view = Utils.findRequiredView(source, R.id.iv_add_count, "method 'jiajianCount'");
-      view2131230956 = view;
+      addCountView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -201,7 +201,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
           }
       });
       view = Utils.findRequiredView(source, R.id.iv_jian_count, "method 'jiajianCount'");
-      view2131230974 = view;
+      jianCountView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -210,7 +210,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
       });
 
       view = Utils.findRequiredView(source, R.id.tv_add_cart, "method 'addCart'");
-      view2131231269 = view;
+      addCartView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -218,7 +218,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
           }
       });
       view = Utils.findRequiredView(source, R.id.tv_bug_now, "method 'buyNow'");
-      view2131231283 = view;
+      buyNowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -228,7 +228,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
       // Tapping layout_kf calls getConfigsData() directly; there is no separate click handler in
       // between.
       view = Utils.findRequiredView(source, R.id.layout_kf, "method 'getConfigsData'");
-      view2131231025 = view;
+      kfView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -236,7 +236,7 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
           }
       });
       view = Utils.findRequiredView(source, R.id.layout_cart, "method 'gotoCart'");
-      view2131231011 = view;
+      cartView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -305,34 +305,34 @@ public class ProductFragment_ViewBinding<T extends ProductFragment> implements U
     // Every listener closes over target, so clearing it removes the view's path to the fragment.
     // It has to happen before the field is nulled, because after that this class can no longer
     // reach the view.
-    view2131231271.setOnClickListener(null);
-    view2131231271 = null;
-    view2131231403.setOnClickListener(null);
-    view2131231403 = null;
-    view2131231404.setOnClickListener(null);
-    view2131231404 = null;
-    view2131231405.setOnClickListener(null);
-    view2131231405 = null;
-    view2131231296.setOnClickListener(null);
-    view2131231296 = null;
-    view2131230948.setOnClickListener(null);
-    view2131230948 = null;
-    view2131230967.setOnClickListener(null);
-    view2131230967 = null;
-    view2131231012.setOnClickListener(null);
-    view2131231012 = null;
-      view2131230956.setOnClickListener(null);
-      view2131230956 = null;
-      view2131230974.setOnClickListener(null);
-      view2131230974 = null;
-      view2131231269.setOnClickListener(null);
-      view2131231269 = null;
-      view2131231283.setOnClickListener(null);
-      view2131231283 = null;
-      view2131231025.setOnClickListener(null);
-      view2131231025 = null;
-      view2131231011.setOnClickListener(null);
-      view2131231011 = null;
+    addToCartView.setOnClickListener(null);
+    addToCartView = null;
+    tab1View.setOnClickListener(null);
+    tab1View = null;
+    tab2View.setOnClickListener(null);
+    tab2View = null;
+    tab3View.setOnClickListener(null);
+    tab3View = null;
+    commentCountView.setOnClickListener(null);
+    commentCountView = null;
+    guigeView.setOnClickListener(null);
+    guigeView = null;
+    guigeCloseView.setOnClickListener(null);
+    guigeCloseView = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+      addCountView.setOnClickListener(null);
+      addCountView = null;
+      jianCountView.setOnClickListener(null);
+      jianCountView = null;
+      addCartView.setOnClickListener(null);
+      addCartView = null;
+      buyNowView.setOnClickListener(null);
+      buyNowView = null;
+      kfView.setOnClickListener(null);
+      kfView = null;
+      cartView.setOnClickListener(null);
+      cartView = null;
 
     // This marks the binding as cleared, which the null check at the top relies on.
     this.target = null;
