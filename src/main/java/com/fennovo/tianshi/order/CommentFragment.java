@@ -53,7 +53,7 @@ public class CommentFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(service.getOrderDetail(getArguments().getString(AppDefs.ARG_ID))
                         .map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<OrderData>() {
@@ -95,7 +95,7 @@ public class CommentFragment extends BaseFragment {
         body.add("comments", comments);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
 
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(service.commentOrder(requestBody).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<Object>() {
                     @Override

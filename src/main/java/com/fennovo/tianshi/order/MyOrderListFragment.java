@@ -80,7 +80,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
     }
 
     private void getData() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         // The page index is sent as a string, and the order type comes from the fragment
         // arguments.
         addSubscription(Api.toSubscribe(service.getOrderList("" + mPageIndex, getType())
@@ -106,7 +106,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
      * posted update event through onEvent.
      */
     private void confirmOrder(String id) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         map.put("id", id);
         addSubscription(Api.toSubscribe(apiService.confirmOrder(map)
@@ -136,7 +136,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderData> implements 
      * 1. The server message is toasted in both outcomes.
      */
     private void cancelOrder(String id) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         map.put("id", id);
         addSubscription(Api.toSubscribe(apiService.cancelOrder(map),

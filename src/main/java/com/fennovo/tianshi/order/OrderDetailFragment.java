@@ -85,7 +85,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
     }
 
     private void getData() {
-        ApiService service = (ApiService) Api.getInstance().getApiService();
+        ApiService service = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(service.getOrderDetail(getOrderId()).map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<OrderData>() {
                     @Override
@@ -198,7 +198,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
     }
 
     private void cancelOrder() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         map.put("id", mOrderData.getId());
         addSubscription(Api.toSubscribe(apiService.cancelOrder(map),
@@ -214,7 +214,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
     }
 
     private void confirmOrder() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         map.put("id", mOrderData.getId());
         addSubscription(Api.toSubscribe(apiService.confirmOrder(map).map(new Api.HttpResultFunc<>()),

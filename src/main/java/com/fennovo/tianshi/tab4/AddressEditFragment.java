@@ -122,7 +122,7 @@ public class AddressEditFragment extends BaseFragment implements IEventBus {
         params.put("lat", lat);
         params.put("lng", lng);
         params.put("is_default", mDefaultCb.isChecked() ? "1" : "0");
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe((mAddressData == null ? apiService.addAddress(params)
                         : apiService.editAddress(mAddressData.getId(), params)).map(new Api.HttpResultFunc<Object>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<Object>() {

@@ -66,7 +66,7 @@ public class AddressListFragment extends BaseListFragment<AddressData> implement
 
     @Override
     protected void requestData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> params = new CGHashMap<>();
         params.put("page", mPageIndex + "");
         addSubscription(Api.toSubscribe(apiService.getAddressList(params)
@@ -80,7 +80,7 @@ public class AddressListFragment extends BaseListFragment<AddressData> implement
     }
 
     private void deleteAddress(String id) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.delAddress(id).map(new Api.HttpResultFunc<Object>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<Object>() {
                     @Override
@@ -91,7 +91,7 @@ public class AddressListFragment extends BaseListFragment<AddressData> implement
     }
 
     private void setDefault(String id) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> params = new CGHashMap<>();
         params.put("is_default", "1");
         addSubscription(Api.toSubscribe(apiService.editAddress(id, params).map(new Api.HttpResultFunc<Object>()),

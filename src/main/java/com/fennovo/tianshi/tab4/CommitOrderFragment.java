@@ -138,7 +138,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
      */
     List<String> vals=new ArrayList<>();
     private void getRemark(){
-        ApiService apiService= (ApiService) Api.getInstance().getApiService();
+        ApiService apiService= Api.getInstance().getApiService();
 
         addSubscription(Api.toSubscribe(apiService.getCommonRemarks()
                 .map(new Api.HttpResultFunc<BaseListResult<String>>()),
@@ -155,7 +155,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
      * 获取默认地址
      */
     private void getDefaultAddr(){
-        ApiService apiService= (ApiService) Api.getInstance().getApiService();
+        ApiService apiService= Api.getInstance().getApiService();
 
         addSubscription(Api.toSubscribe(apiService.getDefaultAddress(),
                 new ProgressObserver<BaseResult<AddressData>>(
@@ -177,7 +177,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     }
 
     private void getOrderPreview(){
-        ApiService apiService= (ApiService) Api.getInstance().getApiService();
+        ApiService apiService= Api.getInstance().getApiService();
 
         CGHashMap map=new CGHashMap();
         if (mAddressData!=null){
@@ -325,7 +325,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         }else if (mOrderPreviewData==null){
             return;
         }
-        ApiService apiService= (ApiService) Api.getInstance().getApiService();
+        ApiService apiService= Api.getInstance().getApiService();
 
         CGHashMap map=new CGHashMap();
         if (mAddressData!=null){
@@ -556,7 +556,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         }else if (mOrderPreviewData==null){
             return;
         }
-        ApiService apiService= (ApiService) Api.getInstance().getApiService();
+        ApiService apiService= Api.getInstance().getApiService();
 
         CGHashMap map=new CGHashMap();
         if (mAddressData!=null){

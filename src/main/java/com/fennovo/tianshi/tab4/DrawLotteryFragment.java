@@ -108,7 +108,7 @@ public class DrawLotteryFragment extends BaseFragment {
     }
 
     private void getHomeData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getHomeData().map(new Api.HttpResultFunc<>()),
                 new BaseObserver<>(new SubscriberOnNextListener<HomeData>() {
             @Override
@@ -119,7 +119,7 @@ public class DrawLotteryFragment extends BaseFragment {
     }
 
     private void getOrderData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         addSubscription(Api.toSubscribe(apiService.getOrderDetail(orderId).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<OrderData>() {
@@ -258,7 +258,7 @@ public class DrawLotteryFragment extends BaseFragment {
     }
 
     private void getProductData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
 
         addSubscription(Api.toSubscribe(apiService.getProductData(mProductId).map(new Api.HttpResultFunc<>()),
                 new ProgressObserver<>(new SubscriberOnNextListener<ProductData>() {
@@ -298,7 +298,7 @@ public class DrawLotteryFragment extends BaseFragment {
      * message.
      */
     public void receiveOrder(String id) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap<>();
         params.put("id", id);
 

@@ -73,7 +73,7 @@ public class PayFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> params = new CGHashMap<>();
         params.put("id", orderId);
         addSubscription(Api.toSubscribe(apiService.getPayData(params).map(new Api.HttpResultFunc<PayData>()),
@@ -112,7 +112,7 @@ public class PayFragment extends BaseFragment {
             showToast("请选择支付方式");
             return;
         }
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> params = new CGHashMap<>();
         params.put("id", orderId);
         params.put("pay_type", payType);

@@ -171,7 +171,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
     }
 
     private void getData() {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         Observable<CartData> cartObservable = apiService.getCartList().map(new Api.HttpResultFunc<CartData>());
         addSubscription(Api.toSubscribe(cartObservable, new ProgressObserver<>(new SubscriberOnNextListener<CartData>() {
             @Override
@@ -466,7 +466,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
                     ids.add(data.mData.getSku().get(data.index).getId());
                 }
                 String idsStr = StringUtils.join(ids, ",");
-                ApiService apiService = (ApiService) Api.getInstance().getApiService();
+                ApiService apiService = Api.getInstance().getApiService();
                 CGHashMap<String, Object> params = new CGHashMap<>();
                 params.put("sku_price_id", idsStr);
                 Disposable disposable = Api.toSubscribe(apiService.calcPrices(params).map(new Api.HttpResultFunc<CalcPriceData>()), new ProgressObserver<CalcPriceData>(new SubscriberOnNextListener<CalcPriceData>() {
@@ -489,7 +489,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
             ids.add(data.mData.getSku().get(data.index).getId());
         }
         String idsStr = StringUtils.join(ids, ",");
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         Disposable disposable = Api.toSubscribe(apiService.deleteCart(idsStr).map(new Api.HttpResultFunc<Object>()), new BaseObserver<>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
@@ -523,7 +523,7 @@ public class Tab4Fragment extends BaseListFragment<Tab4Fragment.WrapData> implem
      * through refreshData.
      */
     private void updateGoodsValue(int type, String id, String num) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
+        ApiService apiService = Api.getInstance().getApiService();
         CGHashMap<String, Object> params = new CGHashMap<>();
         params.put("type", type);
         params.put("sku_price_id", id);
